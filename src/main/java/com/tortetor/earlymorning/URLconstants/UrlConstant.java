@@ -5,7 +5,8 @@ package com.tortetor.earlymorning.URLconstants;
  * afterwards does not change any of the strings below.
  */
 public class UrlConstant {
-    static String domain ="https://backend.example/";
+    // The system property points the app at another server, e.g. the stand-in the tests start.
+    static String domain = System.getProperty("earlymorning.domain", "https://backend.example/");
     public static String apiController = "AppController/";
     /**
      * Static fields are initialized from top to bottom, so domain and apiController must stay

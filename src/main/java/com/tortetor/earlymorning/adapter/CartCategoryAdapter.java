@@ -58,6 +58,9 @@ public class CartCategoryAdapter extends RecyclerView.Adapter<CartCategoryAdapte
 
                 cart_service_id = cartCategoryResponses.get(position).getId();
                 lundryCatName = cartCategoryResponses.get(position).getName();
+                // CartCocoFragment, the form and the order read the category from CatItemAdapter.
+                CatItemAdapter.service_cat_id = cart_service_id;
+                CatItemAdapter.flow = cartCategoryResponses.get(position).getFlow();
 
                 // The row's context must be an AppCompatActivity, or this cast throws
                 // ClassCastException.

@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * Category grid. Tapping a card copies that category's fields into public statics, which later
- * screens and other adapters read. HomeCartAdapter also writes flow and fold_cat_name.
+ * screens and other adapters read. HomeCartAdapter, SerCatAdapter and CartCategoryAdapter also
+ * write flow.
  */
 public class CatItemAdapter extends RecyclerView.Adapter<CatItemAdapter.AlertHolder> {
 
@@ -32,7 +33,7 @@ public class CatItemAdapter extends RecyclerView.Adapter<CatItemAdapter.AlertHol
     List<CatItemResponse> catItemResp;
     /**
      * Shared mutable state where the last writer wins. Each field stays null until a card here, or
-     * in HomeCartAdapter, is tapped.
+     * in one of the adapters above, is tapped.
      */
     public static String fold_cat_name, set_cat_image, serviceId, flow, service_cat_id;
 

@@ -63,12 +63,13 @@ public class SerCatAdapter extends RecyclerView.Adapter<SerCatAdapter.AlertHolde
                 catFlow = serviceCatRes.get(position).getFlow();
                 categryID = serviceCatRes.get(position).getId();
 
-                // The name, image and id are also copied into CatItemAdapter's statics.
+                // The name, image, id and flow are also copied into CatItemAdapter's statics.
                 // ServiceItemAdapter reads service_cat_id from there when it adds to the cart and
-                // reloads items.
+                // reloads items; the later screens read flow.
                 CatItemAdapter.fold_cat_name = serviceCatRes.get(position).getDisplay_name();
                 CatItemAdapter.set_cat_image = serviceCatRes.get(position).getImage();
                 CatItemAdapter.service_cat_id = categryID;
+                CatItemAdapter.flow = catFlow;
 
 
                 // Flow values map to screens: "1" steam iron, "2" fold, "3" or "4" car, "5"

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.tortetor.earlymorning.HomePage;
 import com.tortetor.earlymorning.R;
+import com.tortetor.earlymorning.sharedPrefrences.SharedPrefrences;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -34,8 +35,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(@NonNull String s) {
-        // The new token is only logged.
         Log.e("newToken", s);
+        // orderNow sends the stored token.
+        SharedPrefrences.getsharedprefInstance(this).setFCMToken(s);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class OrderDetailFragment extends Fragment {
                 // under the tag "EMPTYORDER".
                 alertDialog.dismiss();
                 ((HomePage) getActivity()).callFragment(new EmptyOrderFragment(), "EMPTYORDER");
-                Toast.makeText(getActivity(), response.getString("respnse_string"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), response.getString("response_string"), Toast.LENGTH_SHORT).show();
             }
         }
     };

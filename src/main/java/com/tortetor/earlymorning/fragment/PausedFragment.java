@@ -68,7 +68,7 @@ public class PausedFragment extends Fragment {
                 }
             } else {
                 alertDialog.dismiss();
-                Toast.makeText(getActivity(), response.getString("respnse_string"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), response.getString("response_string"), Toast.LENGTH_SHORT).show();
             }
         }
     };

@@ -1,0 +1,140 @@
+package com.tortetor.earlymorning;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tortetor.earlymorning.network.Network;
+import com.tortetor.earlymorning.sharedPrefrences.SharedPrefrences;
+
+import backend.BackendServer;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, which starts once and is reset
+ * before each test. The domain property is set before UrlConstant loads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static final String USER = "{\"id\":\"1\",\"name\":\"Asha Verma\",\"phone\":\"9876543210\","
+            + "\"email\":\"asha@example.com\",\"gender\":\"Female\",\"dob\":\"1990-04-12\","
+            + "\"family_member\":\"3\",\"refer_code\":\"ASHA1\"}";
+    static final BackendServer SERVER = BackendServer.start();
+
+    static {
+        System.setProperty("earlymorning.domain", SERVER.domain());
+    }
+
+    @Before
+    public void freshApp() throws Exception {
+        SERVER.reset();
+        // The app keeps these singletons in statics; each test has a new Application.
+        clearStatic(SharedPrefrences.class, "gardenSharedPrfs");
+        clearStatic(Network.class, "instance");
+    }
+
+    static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    static SharedPrefrences prefs() {
+        return SharedPrefrences.getsharedprefInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Saves the seeded user as logged in with a location chosen, and opens HomePage. */
+    static HomePage home() {
+        prefs().setUserDetails(USER);
+        prefs().setLoggedIn(true);
+        prefs().setLoc("28.4, 77.0");
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        settle();
+        return home;
+    }
+
+    /** Runs the main looper until the condition holds, while the replies arrive. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Lets outstanding requests finish: waits until nothing new happens for a short while. */
+    static void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(View view) {
+        assertTrue(view.performClick());
+        settle();
+    }
+
+    static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Waits for the list to hold items, lays it out, and returns the row at position. */
+    static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 20000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Starts the activity that the given one started last. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started", intent != null);
+        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(expected.getName()));
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        settle();
+        return activity;
+    }
+}
