@@ -77,8 +77,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // yields a null bitmap.
         Bitmap bitmap = getBitmapfromUrl(remoteMessage.getData().get("image"));
         sendNotification(remoteMessage.getData().get("message"), bitmap);
-        // Both posts use id 0. This one replaces the big-picture notification that
-        // sendNotification posted just before.
+        // sendNotification posts under id 1, so both notifications stay.
         notificationManager.notify(0, notificationBuilder.build());
     }
 
@@ -106,7 +105,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.notify(0, notificationBuilder.build());
+        notificationManager.notify(1, notificationBuilder.build());
 
     }
 
