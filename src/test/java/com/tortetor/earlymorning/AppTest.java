@@ -4,20 +4,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tortetor.earlymorning.adapter.HomePromoAdapter;
+import com.tortetor.earlymorning.adapter.PromoAdapter;
+import com.tortetor.earlymorning.fragment.CartCocoFragment;
 import com.tortetor.earlymorning.network.Network;
 import com.tortetor.earlymorning.sharedPrefrences.SharedPrefrences;
 
 import backend.BackendServer;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -25,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -48,6 +56,13 @@ public abstract class AppTest {
         // The app keeps these singletons in statics; each test has a new Application.
         clearStatic(SharedPrefrences.class, "gardenSharedPrfs");
         clearStatic(Network.class, "instance");
+        // A new process starts the promo and cart statics at their declared values.
+        CartCocoFragment.status = 0;
+        CartCocoFragment.cpmPromo = "x";
+        CartCocoFragment.cpnOffer = "x";
+        PromoAdapter.prmCodee = null;
+        PromoAdapter.maxAmnt = null;
+        HomePromoAdapter.maxAmnthom = null;
     }
 
     static void clearStatic(Class<?> type, String name) throws Exception {
@@ -111,6 +126,27 @@ public abstract class AppTest {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the category card at position in a home row. */
+    static void open(Activity activity, int listId, int position) {
+        tap(row(activity, listId, position).findViewById(R.id.service_cat_item_cardview));
+    }
+
+    /** Opens the date picker with the view's tap and sets the date with its OK button. */
+    static void pickDate(Activity activity, int id, LocalDate date) {
+        tap(activity, id);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     static Fragment shown(FragmentActivity activity) {

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,7 +23,6 @@ import java.time.LocalDate;
 import java.util.Set;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 4: home and the four service flows, from HomePage through the backend stand-in. */
 public class FlowsTest extends AppTest {
@@ -230,28 +226,6 @@ public class FlowsTest extends AppTest {
         assertEquals("  Date:", text(row, R.id.cart_start_date));
         assertEquals(day.toString(), text(row, R.id.cart_start_date_show));
         assertEquals("08:00 AM - 10:00 AM", text(row, R.id.cart_end_date_show));
-    }
-
-    /** Taps the category card at position in a home row. */
-    private static void open(Activity activity, int listId, int position) {
-        tap(row(activity, listId, position).findViewById(R.id.service_cat_item_cardview));
-    }
-
-    /** Opens the date picker with the view's tap and sets the date with its OK button. */
-    private static void pickDate(Activity activity, int id, LocalDate date) {
-        tap(activity, id);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static int count(Activity activity, int listId) {

@@ -7,18 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 3: request an OTP, verify it, register. */
 public class SignInTest extends AppTest {
@@ -89,10 +86,7 @@ public class SignInTest extends AppTest {
                 ((EditText) profile.findViewById(R.id.user_email)).getError().toString());
 
         ((EditText) profile.findViewById(R.id.user_email)).setText("ravi@example.com");
-        tap(profile, R.id.date_liner_lyt_profile);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1992, 0, 5);
-        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        pickDate(profile, R.id.date_liner_lyt_profile, LocalDate.of(1992, 1, 5));
         ((EditText) profile.findViewById(R.id.user_family)).setText("4");
         ((EditText) profile.findViewById(R.id.refer_code)).setText("ASHA1");
         tap(profile, R.id.profile_submit);
