@@ -1,10 +1,13 @@
 package com.tortetor.earlymorning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
@@ -13,10 +16,13 @@ import com.tortetor.earlymorning.fragment.AccountFragment;
 import com.tortetor.earlymorning.fragment.CartFinlFragment;
 import com.tortetor.earlymorning.fragment.HomeFragment;
 import com.tortetor.earlymorning.fragment.OrderDetailFragment;
+import com.tortetor.earlymorning.network.Network;
+import com.tortetor.earlymorning.request.OtpRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** Issue 2: the app starts; the launcher and HomePage with its bottom bar. */
 public class StartTest extends AppTest {
@@ -52,5 +58,23 @@ public class StartTest extends AppTest {
         assertTrue(shown(home) instanceof AccountFragment);
         tap(home, R.id.bottom_home);
         assertTrue(shown(home) instanceof HomeFragment);
+    }
+
+    @Test
+    public void unsentFailedAndUnreadableRepliesLeaveTheAppRunning() {
+        Otp otp = Robolectric.buildActivity(Otp.class).setup().get();
+        ((EditText) otp.findViewById(R.id.otp_phone_number)).setText("9876543210");
+        shadowOf(otp.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        tap(otp, R.id.send_otp_btn);
+        assertEquals("Check Internet Connection", toast());
+        assertNull(shadowOf(otp).getNextStartedActivity());
+
+        Network network = Network.getInstance(otp);
+        network.requestWithJsonObject(SERVER.domain() + "AppController/noSuchEndpoint", new OtpRequest("1"),
+                reply -> { throw new AssertionError("no reply expected"); });
+        waitFor(() -> "Something went wrong".equals(toast()));
+        network.requestWithJsonObject(SERVER.domain() + "AppController/getOtp", new OtpRequest("1"),
+                reply -> reply.getString("no_such_key"));
+        waitFor(() -> ShadowLog.getLogsForTag("Network").size() == 2);
     }
 }
