@@ -30,7 +30,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 
@@ -53,7 +52,6 @@ public class BackendServer {
             "flower_list"};
 
     private final HttpServer server;
-    private final ExecutorService pool;
     private final Map<String, Function<JsonObject, JsonObject>> endpoints = new HashMap<>();
     private final Random random = new Random();
     private Data data;
@@ -135,12 +133,11 @@ public class BackendServer {
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        pool = Executors.newFixedThreadPool(4, runnable -> {
+        server.setExecutor(Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
             thread.setDaemon(true);
             return thread;
-        });
-        server.setExecutor(pool);
+        }));
         server.createContext("/", this::handle);
         endpoints.put("getOtp", this::getOtp);
         endpoints.put("register", this::register);
@@ -206,11 +203,6 @@ public class BackendServer {
             throw new UncheckedIOException(e);
         }
         nextId = 1000;
-    }
-
-    public void stop() {
-        server.stop(0);
-        pool.shutdownNow();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -722,11 +714,7 @@ public class BackendServer {
         line.addProperty("order_id", order.id);
         line.addProperty("price", main.price);
         JsonObject orderData = new JsonObject();
-        orderData.addProperty("id", order.id);
-        orderData.addProperty("total_price", order.total_price);
         orderData.addProperty("payable_amount", order.payable_amount);
-        orderData.addProperty("mode", order.mode);
-        orderData.addProperty("created_at", order.created_at);
         JsonArray lines = new JsonArray();
         for (Row row : order.lines) {
             JsonObject entry = new JsonObject();
