@@ -40,7 +40,6 @@ import java.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 6: orders, pause, notifications, wallet, offers, home cart, account, location, push, final cart. */
 public class AccountOrdersTest extends AppTest {
@@ -55,9 +54,7 @@ public class AccountOrdersTest extends AppTest {
 
         foldCart(home);
         checkout(home);
-        addCoconut(home);
-        tap(home, R.id.view_cart_car);
-        checkout(home);
+        orderCoconut(home);
         tap(home, R.id.bottom_orders);
         assertEquals("₹ 1350", text(row(home, R.id.cart_category_recycler, 0), R.id.home_order_price));
         assertEquals("₹ 120", text(row(home, R.id.cart_category_recycler, 1), R.id.home_order_price));
@@ -88,9 +85,7 @@ public class AccountOrdersTest extends AppTest {
     @Test
     public void pauseRecordsDaysForTheSubscription() {
         HomePage home = home();
-        addCoconut(home);
-        tap(home, R.id.view_cart_car);
-        checkout(home);
+        orderCoconut(home);
         tap(home, R.id.bottom_orders);
         tap(row(home, R.id.cart_category_recycler, 0));
         waitFor(() -> home.findViewById(R.id.order_details_btn_paused_package).isShown());
@@ -113,9 +108,7 @@ public class AccountOrdersTest extends AppTest {
     @Test
     public void notificationsShowTheUsersMessagesWithThePlacedOrder() {
         HomePage home = home();
-        addCoconut(home);
-        tap(home, R.id.view_cart_car);
-        checkout(home);
+        orderCoconut(home);
         tap(home, R.id.bottom_home);
         tap(home, R.id.notification_alarm_button);
         assertEquals("Notifications", text(home, R.id.heading_text_view));
@@ -161,7 +154,7 @@ public class AccountOrdersTest extends AppTest {
     @Test
     public void homeCartCountsItemsPerCategoryAndOpensTheCart() {
         HomePage home = home();
-        addCoconut(home);
+        addCoconut(home, LocalDate.of(2030, 5, 1));
         tap(home, R.id.bottom_home);
         tap(home, R.id.home_cart_frame_lyt);
         View coconut = row(home, R.id.cart_category_recycler, 6);
@@ -288,17 +281,11 @@ public class AccountOrdersTest extends AppTest {
         assertEquals("2", text(row(home, R.id.cart_final_recycler, 0), R.id.cart_item_row_count));
     }
 
-    /** Adds one tender coconut, every day from 2030-05-01, on the coconut screen, which stays open. */
-    private static void addCoconut(HomePage home) {
-        tap(home, R.id.bottom_home);
-        tap(row(home, R.id.cat_item_recycler_four, 0));
-        waitFor(() -> ((Spinner) home.findViewById(R.id.cocont_time_slot_spinner)).getAdapter() != null);
-        ((TextView) home.findViewById(R.id.coconut_start_date)).setText("2030-05-01");
-        ((TextView) home.findViewById(R.id.set_end_date_cocont)).setText("2030-05-31");
-        tap(home, R.id.coconut_plus_sign);
-        tap(home, R.id.days_radioButton1);
-        tap(home, R.id.add_to_cart_coconut);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    /** Orders one tender coconut, every day from 2030-05-01, paid cash on delivery. */
+    private static void orderCoconut(HomePage home) {
+        addCoconut(home, LocalDate.of(2030, 5, 1));
+        tap(home, R.id.view_cart_car);
+        checkout(home);
     }
 
     /** Adds Wash & Fold twice for 2030-05-02 and opens its cart from the cart list. */

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -147,6 +148,18 @@ public abstract class AppTest {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Tender Coconut: one every day for 30 days from start (45 x 30 = 1350); its screen stays open. */
+    static void addCoconut(HomePage home, LocalDate start) {
+        tap(home, R.id.bottom_home);
+        open(home, R.id.cat_item_recycler_four, 0);
+        waitFor(() -> ((Spinner) home.findViewById(R.id.cocont_time_slot_spinner)).getAdapter() != null);
+        pickDate(home, R.id.coconut_calender_open, start);
+        tap(home, R.id.coconut_plus_sign);
+        tap(home, R.id.days_radioButton1);
+        tap(home, R.id.add_to_cart_coconut);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     static Fragment shown(FragmentActivity activity) {

@@ -42,7 +42,7 @@ public class CartOrderTest extends AppTest {
     public void cartListOpensTheTappedCategorysCart() {
         HomePage home = home();
         addShirt(home);
-        addCoconut(home);
+        addCoconut(home, START);
         tap(home, R.id.coconut_cart_frame_lyt);
         assertTrue(shown(home) instanceof CartCategoryFragment);
         assertEquals("Steam Iron", text(row(home, R.id.cart_category_recycler, 0).findViewById(R.id.cart_cat_name)));
@@ -111,7 +111,7 @@ public class CartOrderTest extends AppTest {
         tap(car.findViewById(R.id.delete_coco_cart));
         assertTrue(shown(home) instanceof EmptyCartFragment);
 
-        addCoconut(home);
+        addCoconut(home, START);
         tap(home, R.id.view_cart_car);
         View coconut = row(home, R.id.cart_category_recycler, 0);
         assertEquals("Tender Coconut", text(coconut.findViewById(R.id.cart_name)));
@@ -140,7 +140,7 @@ public class CartOrderTest extends AppTest {
         assertEquals("0", text(home.findViewById(R.id.coupn_discount_amount_cart)));
         assertEquals("10", text(home.findViewById(R.id.total_price_amount_cart)));
 
-        addCoconut(home);
+        addCoconut(home, START);
         tap(home, R.id.view_cart_car);
         row(home, R.id.cart_category_recycler, 0);
         applyCode(home, "NOSUCH");
@@ -234,7 +234,7 @@ public class CartOrderTest extends AppTest {
     @Test
     public void cashOnDeliveryPlacesTheOrder() {
         HomePage home = home();
-        addCoconut(home);
+        addCoconut(home, START);
         tap(home, R.id.view_cart_car);
         PaytmActivity pay = payment(home);
         tap(pay, R.id.cash_on_delivery_lnr_lyt);
@@ -251,7 +251,7 @@ public class CartOrderTest extends AppTest {
     @Test
     public void paytmPlacesTheOrderOnlyWhenPaid() {
         HomePage home = home();
-        addCoconut(home);
+        addCoconut(home, START);
         tap(home, R.id.view_cart_car);
         PaytmActivity pay = payment(home);
         // The stand-in SDK answers unpaid.
@@ -344,15 +344,6 @@ public class CartOrderTest extends AppTest {
         if (polish) {
             tap(home, R.id.checkbox_daily2);
         }
-        tap(home, R.id.add_to_cart_coconut);
-    }
-
-    /** Tender Coconut: one every day for 30 days from START (45 x 30 = 1350). */
-    static void addCoconut(HomePage home) {
-        openFromHome(home, R.id.cat_item_recycler_four, 0);
-        pickDate(home, R.id.coconut_calender_open, START);
-        tap(home, R.id.coconut_plus_sign);
-        tap(home, R.id.days_radioButton1);
         tap(home, R.id.add_to_cart_coconut);
     }
 }
