@@ -20,7 +20,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Issue 6: orders, pause, notifications, wallet, offers, home cart, account, location, push, final cart. */
 public class AccountOrdersTest extends AppTest {
-    static final String ADDRESS = "Flat 12, Green Valley";
 
     @Test
     public void ordersListTheUsersOrdersAndOpenTheirDetail() {
@@ -304,16 +302,7 @@ public class AccountOrdersTest extends AppTest {
 
     /** From a category's cart on screen: fills the form, pays cash on delivery and reaches OrderSuccess. */
     private static void checkout(HomePage home) {
-        View form = home.findViewById(R.id.btn_to_open_form);
-        waitFor(form::hasOnClickListeners);
-        tap(form);
-        ((EditText) home.findViewById(R.id.form_name)).setText("Asha Verma");
-        ((EditText) home.findViewById(R.id.form_phone)).setText("9876543210");
-        ((EditText) home.findViewById(R.id.form_address)).setText(ADDRESS);
-        waitFor(() -> ((Spinner) home.findViewById(R.id.form_address_society)).getAdapter() != null);
-        tap(home, R.id.form_submit_btn);
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        PaytmActivity pay = next(home, PaytmActivity.class);
+        PaytmActivity pay = payment(home);
         tap(pay, R.id.cash_on_delivery_lnr_lyt);
         tap(pay, R.id.payment_method_submit_btn);
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);

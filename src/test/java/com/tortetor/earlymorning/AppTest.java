@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -45,6 +46,7 @@ public abstract class AppTest {
     static final String USER = "{\"id\":\"1\",\"name\":\"Asha Verma\",\"phone\":\"9876543210\","
             + "\"email\":\"asha@example.com\",\"gender\":\"Female\",\"dob\":\"1990-04-12\","
             + "\"family_member\":\"3\",\"refer_code\":\"ASHA1\"}";
+    static final String ADDRESS = "Flat 12, Green Valley";
     static final BackendServer SERVER = BackendServer.start();
 
     static {
@@ -160,6 +162,25 @@ public abstract class AppTest {
         tap(home, R.id.days_radioButton1);
         tap(home, R.id.add_to_cart_coconut);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** From the cart on screen: Proceed, and submit the form (with the first city, sector and society). */
+    static PaytmActivity payment(HomePage home) {
+        View form = home.findViewById(R.id.btn_to_open_form);
+        waitFor(form::hasOnClickListeners);
+        tap(form);
+        return submitForm(home);
+    }
+
+    /** Fills the form on screen and submits it. */
+    static PaytmActivity submitForm(HomePage home) {
+        ((EditText) home.findViewById(R.id.form_name)).setText("Asha Verma");
+        ((EditText) home.findViewById(R.id.form_phone)).setText("9876543210");
+        ((EditText) home.findViewById(R.id.form_address)).setText(ADDRESS);
+        waitFor(() -> ((Spinner) home.findViewById(R.id.form_address_society)).getAdapter() != null);
+        tap(home, R.id.form_submit_btn);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        return next(home, PaytmActivity.class);
     }
 
     static Fragment shown(FragmentActivity activity) {

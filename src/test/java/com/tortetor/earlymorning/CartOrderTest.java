@@ -308,22 +308,6 @@ public class CartOrderTest extends AppTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** From the cart on screen: Proceed, and submit the form. */
-    static PaytmActivity payment(HomePage home) {
-        row(home, R.id.cart_category_recycler, 0);
-        tap(home, R.id.btn_to_open_form);
-        return submitForm(home);
-    }
-
-    /** Fills the form on screen (with the first city, sector and society) and submits it. */
-    static PaytmActivity submitForm(HomePage home) {
-        ((EditText) home.findViewById(R.id.form_name)).setText("Asha Verma");
-        ((EditText) home.findViewById(R.id.form_phone)).setText("9876543210");
-        ((EditText) home.findViewById(R.id.form_address)).setText("12 Green Valley");
-        tap(home, R.id.form_submit_btn);
-        return next(home, PaytmActivity.class);
-    }
-
     /** Opens the category at this position of a home list, from a fresh home screen. */
     static void openFromHome(HomePage home, int listId, int position) {
         tap(home, R.id.bottom_home);
