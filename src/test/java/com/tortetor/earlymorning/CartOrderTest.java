@@ -150,6 +150,8 @@ public class CartOrderTest extends AppTest {
         applyCode(home, "WELCOME10");
         assertEquals("100.0", text(home.findViewById(R.id.coupn_discount_amount_cart)));
         assertEquals("1250.0", text(home.findViewById(R.id.total_price_amount_cart)));
+        // The typed code is the one the order sends.
+        assertEquals("WELCOME10", CartCocoFragment.cpmPromo);
 
         tap(home, R.id.cart_frg_view_ofrtxt);
         assertTrue(shown(home) instanceof PromoFragment);

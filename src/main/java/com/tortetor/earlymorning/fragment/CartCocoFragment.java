@@ -449,7 +449,7 @@ public class CartCocoFragment extends Fragment {
                 // "450.0".
                 double totlAmt = cartTotal - dis;
                 tPAmt.setText(String.valueOf(totlAmt));
-                cpmPromo = PromoAdapter.prmCodee;
+                cpmPromo = aplyOfr;
                 cpnOffer = jsonObject.getString("data");
             } else {
                 alertDialog.dismiss();
