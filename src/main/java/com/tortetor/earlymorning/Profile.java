@@ -191,6 +191,7 @@ public class Profile extends AppCompatActivity {
                     }
 
                     sharedPrefrences.setUserDetails(object.getJSONObject("data").toString());
+                    sharedPrefrences.setLoggedIn(true);
 
                 }
 

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortetor.earlymorning.adapter.HomePromoAdapter;
 import com.tortetor.earlymorning.adapter.PromoAdapter;
 import com.tortetor.earlymorning.fragment.CartCocoFragment;
+import com.tortetor.earlymorning.fragment.PromoFragment;
 import com.tortetor.earlymorning.network.Network;
 import com.tortetor.earlymorning.sharedPrefrences.SharedPrefrences;
 
@@ -64,6 +65,7 @@ public abstract class AppTest {
         CartCocoFragment.cpmPromo = "x";
         CartCocoFragment.cpnOffer = "x";
         PromoAdapter.prmCodee = null;
+        PromoFragment.pCodeofr = null;
         PromoAdapter.maxAmnt = null;
         HomePromoAdapter.maxAmnthom = null;
     }

@@ -41,22 +41,23 @@ public class CartOrderTest extends AppTest {
     @Test
     public void cartListOpensTheTappedCategorysCart() {
         HomePage home = home();
-        addShirt(home);
         addCoconut(home, START);
-        tap(home, R.id.coconut_cart_frame_lyt);
+        addShirt(home);
+        tap(home, R.id.cart_frame_count);
         assertTrue(shown(home) instanceof CartCategoryFragment);
         assertEquals("Steam Iron", text(row(home, R.id.cart_category_recycler, 0).findViewById(R.id.cart_cat_name)));
         assertEquals("Tender Coconut", text(row(home, R.id.cart_category_recycler, 1).findViewById(R.id.cart_cat_name)));
-        // The coconut screen was viewed last, yet the steam-iron row opens the steam-iron cart.
-        tap(row(home, R.id.cart_category_recycler, 0));
+        // The steam-iron screen was viewed last, yet the coconut row opens the coconut cart under its own name.
+        tap(row(home, R.id.cart_category_recycler, 1));
         assertTrue(shown(home) instanceof CartCocoFragment);
+        assertEquals("Tender Coconut", text(home.findViewById(R.id.heading_text_view)));
+        assertEquals("Tender Coconut", text(row(home, R.id.cart_category_recycler, 0).findViewById(R.id.cart_name)));
+        assertEquals("1350", text(home.findViewById(R.id.total_amount_cartfrag)));
+        tap(home, R.id.category_cart_back_button);
+        tap(row(home, R.id.cart_category_recycler, 0));
         assertEquals("Steam Iron", text(home.findViewById(R.id.heading_text_view)));
         assertEquals("Shirt", text(row(home, R.id.cart_category_recycler, 0).findViewById(R.id.service_item_name_row)));
         assertEquals("10", text(home.findViewById(R.id.total_amount_cartfrag)));
-        tap(home, R.id.category_cart_back_button);
-        tap(row(home, R.id.cart_category_recycler, 1));
-        assertEquals("Tender Coconut", text(row(home, R.id.cart_category_recycler, 0).findViewById(R.id.cart_name)));
-        assertEquals("1350", text(home.findViewById(R.id.total_amount_cartfrag)));
     }
 
     @Test
@@ -103,6 +104,7 @@ public class CartOrderTest extends AppTest {
         assertEquals("everyday", text(car.findViewById(R.id.cart_days_show)));
         assertEquals("30", text(car.findViewById(R.id.cart_day_count_show)));
         assertEquals("₹ 999", text(car.findViewById(R.id.right_price_cart)));
+        assertEquals("999", text(car.findViewById(R.id.cart_mnt_tottlll)));
         View polish = row(home, R.id.add_on_recycler, 0);
         assertTrue(polish.isShown());
         assertEquals("Polish", text(polish.findViewById(R.id.service_name2)));
@@ -167,6 +169,15 @@ public class CartOrderTest extends AppTest {
         tap(home, R.id.cart_apply1_btn);
         assertEquals("270.0", text(home.findViewById(R.id.coupn_discount_amount_cart)));
         assertEquals("1080.0", text(home.findViewById(R.id.total_price_amount_cart)));
+
+        // A code typed on the offers screen reaches the cart too.
+        tap(home, R.id.cart_frg_view_ofrtxt);
+        ((EditText) home.findViewById(R.id.enter_promocode_txt_view)).setText("WELCOME10");
+        tap(home, R.id.offer_apply_btn);
+        assertEquals("WELCOME10", text(home.findViewById(R.id.enter_promocode1_txt_view_cartfrag)));
+        row(home, R.id.cart_category_recycler, 0);
+        tap(home, R.id.cart_apply1_btn);
+        assertEquals("100.0", text(home.findViewById(R.id.coupn_discount_amount_cart)));
     }
 
     @Test

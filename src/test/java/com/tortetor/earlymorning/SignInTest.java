@@ -99,5 +99,8 @@ public class SignInTest extends AppTest {
         assertEquals("2", prefs().getuserDetails().getId());
         assertEquals("1992-01-05", prefs().getuserDetails().getDob());
         assertFalse(prefs().getuserDetails().getRefer_code().isEmpty());
+        // The next start skips the login screen.
+        assertTrue(prefs().isLoggedIn());
+        next(Robolectric.buildActivity(Otp.class).setup().get(), HomePage.class);
     }
 }

@@ -59,6 +59,7 @@ public class CartCategoryAdapter extends RecyclerView.Adapter<CartCategoryAdapte
                 cart_service_id = cartCategoryResponses.get(position).getId();
                 lundryCatName = cartCategoryResponses.get(position).getName();
                 // CartCocoFragment, the form and the order read the category from CatItemAdapter.
+                CatItemAdapter.fold_cat_name = lundryCatName;
                 CatItemAdapter.service_cat_id = cart_service_id;
                 CatItemAdapter.flow = cartCategoryResponses.get(position).getFlow();
 

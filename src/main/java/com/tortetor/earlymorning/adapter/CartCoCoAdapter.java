@@ -111,6 +111,7 @@ public class CartCoCoAdapter extends RecyclerView.Adapter<CartCoCoAdapter.AlertH
 
         } else {
             holder.ccQty.setText(cartCocoResponses.get(position).getQty());
+            totalAmount = Integer.parseInt(cartCocoResponses.get(position).getPrice()) * Integer.parseInt(cartCocoResponses.get(position).getQty());
             holder.ccttlamnt.setText(String.valueOf(totalAmount));
 
             // Any other flow replaces the screen with a new CartCocoFragment. Because it is pushed

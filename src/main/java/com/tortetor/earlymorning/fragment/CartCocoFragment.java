@@ -165,8 +165,8 @@ public class CartCocoFragment extends Fragment {
         putCodeClrLyt = (LinearLayout) view.findViewById(R.id.cart_frg_pcode_color_lnr_lyt);
         vWAllOfr = (TextView) view.findViewById(R.id.cart_frg_view_ofrtxt);
         ofrView = (TextView) view.findViewById(R.id.enter_promocode1_txt_view_cartfrag);
-        // Pre-fills the code picked on the promo list screen.
-        ofrView.setText(PromoAdapter.prmCodee);
+        // Pre-fills the code picked or typed on the promo list screen.
+        ofrView.setText(PromoFragment.pCodeofr);
         cnclCart = (ImageView) view.findViewById(R.id.cancel_image_cart_frag);
         cnclCart.setOnClickListener(new View.OnClickListener() {
             @Override
