@@ -191,6 +191,8 @@ public class PaytmActivity extends AppCompatActivity {
                 new PaytmPaymentTransactionCallback() {
                     @Override
                     public void someUIErrorOccurred(String inErrorMessage) {
+                        alertDialog.dismiss();
+                        Toast.makeText(PaytmActivity.this, inErrorMessage, Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onTransactionResponse(Bundle inResponse) {
@@ -214,8 +216,8 @@ public class PaytmActivity extends AppCompatActivity {
                             if (object.getString("error_code").equals("0")) {
 
                                 alertDialog.dismiss();
+                                // orderResponse opens OrderSuccess once the order is placed.
                                 OrderNowPaytm();
-                                startActivity(new Intent(PaytmActivity.this, OrderSuccess.class));
                                 Toast.makeText(PaytmActivity.this, "paytm success", Toast.LENGTH_SHORT).show();
                             } else {
                                 alertDialog.dismiss();
@@ -226,12 +228,18 @@ public class PaytmActivity extends AppCompatActivity {
 
                     @Override
                     public void networkNotAvailable() {
+                        alertDialog.dismiss();
+                        Toast.makeText(PaytmActivity.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void clientAuthenticationFailed(String inErrorMessage) {
+                        alertDialog.dismiss();
+                        Toast.makeText(PaytmActivity.this, inErrorMessage, Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onErrorLoadingWebPage(int iniErrorCode, String inErrorMessage, String inFailingUrl) {
+                        alertDialog.dismiss();
+                        Toast.makeText(PaytmActivity.this, inErrorMessage, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

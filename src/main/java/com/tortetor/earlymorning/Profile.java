@@ -216,6 +216,7 @@ public class Profile extends AppCompatActivity {
         if (doubleBackToExitPressedOnce) {
             finishAffinity();
             finish();
+            return;
         }
 
         this.doubleBackToExitPressedOnce = true;

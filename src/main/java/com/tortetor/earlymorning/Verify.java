@@ -35,6 +35,7 @@ public class Verify extends AppCompatActivity {
     ImageView verifyBackButton;
     private TextView resendOTP;
     private TextView countDownTimer;
+    private CountDownTimer resendTimer;
     public Otp login;
     boolean doubleBackToExitPressedOnce = false;
 
@@ -69,7 +70,7 @@ public class Verify extends AppCompatActivity {
 
         });
 
-        new CountDownTimer(30000, 1000) {
+        resendTimer = new CountDownTimer(30000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 verifyOtpButton.setEnabled(true);
@@ -88,7 +89,10 @@ public class Verify extends AppCompatActivity {
             public void onClick(View view) {
                 sendingMobileNumberForOtp();
                 codedit.setText(null);
-                startActivity(getIntent());
+                // The countdown starts again on this screen, which gets the resent code.
+                resendOTP.setVisibility(View.GONE);
+                countDownTimer.setVisibility(View.VISIBLE);
+                resendTimer.start();
             }
         });
 
@@ -157,6 +161,7 @@ public class Verify extends AppCompatActivity {
         if (doubleBackToExitPressedOnce) {
             finishAffinity();
             finish();
+            return;
         }
 
         this.doubleBackToExitPressedOnce = true;

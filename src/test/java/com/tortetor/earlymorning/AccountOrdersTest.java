@@ -94,7 +94,9 @@ public class AccountOrdersTest extends AppTest {
         tap(home, R.id.paused_btn_pfrg);
         waitFor(() -> text(home, R.id.paused_date_txt).equals("Paused Date: " + LocalDate.now()));
         assertEquals("Number of days: 3", text(home, R.id.paused_days_text));
-        // The field is cleared; an empty number gets the server's message.
+        // The field is cleared, which disables the button; a zero gets the server's message.
+        assertFalse(home.findViewById(R.id.paused_btn_pfrg).isEnabled());
+        ((EditText) home.findViewById(R.id.paused_enter_days_edit)).setText("0");
         tap(home, R.id.paused_btn_pfrg);
         waitFor(() -> "Enter the number of days".equals(toast()));
 
@@ -132,6 +134,12 @@ public class AccountOrdersTest extends AppTest {
         assertEquals("Amount Debited", text(debit, R.id.amount_definition_text));
         assertEquals("-  ₹ ", text(debit, R.id.symbol_text_view));
         assertEquals(Color.parseColor("#ff262f"), ((TextView) debit.findViewById(R.id.amount_text)).getCurrentTextColor());
+        // The debit row's view, bound again to the credit, takes the credit look.
+        RecyclerView list = home.findViewById(R.id.wallet_recycler_view);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(debit), 0);
+        assertEquals("Amount Credited", text(debit, R.id.amount_definition_text));
+        assertEquals("+  ₹ ", text(debit, R.id.symbol_text_view));
+        assertTrue(((TextView) debit.findViewById(R.id.amount_text)).getCurrentTextColor() != Color.parseColor("#ff262f"));
     }
 
     @Test
@@ -217,6 +225,8 @@ public class AccountOrdersTest extends AppTest {
 
         tap(home, R.id.logout_txt);
         assertFalse(prefs().isLoggedIn());
+        // Otp starts a fresh task, so Back can't return to the logged-in screens.
+        assertTrue((shadowOf(home).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         Otp otp = next(home, Otp.class);
         assertTrue(otp.findViewById(R.id.send_otp_btn).isShown());
     }
@@ -264,6 +274,12 @@ public class AccountOrdersTest extends AppTest {
         assertEquals("Your coconuts arrive at 7", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Notification data = shadowOf(notifications).getNotification(1);
         assertEquals("Thank you for ordering", data.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // A data-only message posts its data notification.
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("message", "Your wallet was credited");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+        data = shadowOf(notifications).getNotification(1);
+        assertEquals("Your wallet was credited", data.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         service.onNewToken("token-42");
         assertEquals("token-42", prefs().getFCMToken());
@@ -277,6 +293,34 @@ public class AccountOrdersTest extends AppTest {
         waitFor(() -> text(home, R.id.cartpage_total).equals("120"));
         assertEquals("Wash & Fold", text(home, R.id.cartpage_cat_name));
         assertEquals("2", text(row(home, R.id.cart_final_recycler, 0), R.id.cart_item_row_count));
+    }
+
+    @Test
+    public void offlineScreensSayItAndCloseTheirSpinners() {
+        HomePage home = home();
+        offline(home, () -> tap(home, R.id.bottom_home));
+        tap(home, R.id.bottom_home);
+        offline(home, () -> tap(home, R.id.home_cart_frame_lyt));
+        tap(home, R.id.bottom_home);
+        offline(home, () -> open(home, R.id.cat_item_recycler_two, 0));
+        offline(home, () -> tap(home, R.id.bottom_cart));
+        tap(home, R.id.bottom_account);
+        offline(home, () -> tap(home, R.id.account_wallet_text));
+        tap(home, R.id.bottom_account);
+        offline(home, () -> tap(home, R.id.account_list_coupons));
+
+        // The carts, and a tap on their rows' plus.
+        CartOrderTest.addShirt(home);
+        tap(home, R.id.cart_frame_count);
+        View steamIron = row(home, R.id.cart_category_recycler, 0);
+        offline(home, () -> tap(steamIron));
+        tap(home, R.id.category_cart_back_button);
+        tap(row(home, R.id.cart_category_recycler, 0));
+        View shirt = row(home, R.id.cart_category_recycler, 0);
+        offline(home, () -> tap(shirt.findViewById(R.id.cart_item_row_plus)));
+        foldCart(home);
+        View fold = row(home, R.id.cart_category_recycler, 0);
+        offline(home, () -> tap(fold.findViewById(R.id.cart_item_row_plus)));
     }
 
     /** Orders one tender coconut, every day from 2030-05-01, paid cash on delivery. */

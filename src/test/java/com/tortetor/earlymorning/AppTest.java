@@ -1,12 +1,17 @@
 package com.tortetor.earlymorning;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortetor.earlymorning.adapter.HomePromoAdapter;
 import com.tortetor.earlymorning.adapter.PromoAdapter;
+import com.tortetor.earlymorning.fragment.CarDetailFragment;
 import com.tortetor.earlymorning.fragment.CartCocoFragment;
 import com.tortetor.earlymorning.fragment.PromoFragment;
 import com.tortetor.earlymorning.network.Network;
@@ -68,6 +74,7 @@ public abstract class AppTest {
         PromoFragment.pCodeofr = null;
         PromoAdapter.maxAmnt = null;
         HomePromoAdapter.maxAmnthom = null;
+        CarDetailFragment.intrPrc = null;
     }
 
     static void clearStatic(Class<?> type, String name) throws Exception {
@@ -127,6 +134,24 @@ public abstract class AppTest {
 
     static void tap(Activity activity, int id) {
         tap(activity.findViewById(id));
+    }
+
+    /** Runs the step with the network off: the app says so and closes every spinner it showed. */
+    static void offline(Activity home, Runnable step) {
+        ConnectivityManager connectivity = home.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        step.run();
+        assertEquals("Check Internet Connection", toast());
+        assertSpinnersClosed();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+    }
+
+    /** Fails if a dialog shown so far, such as a screen's spinner, is still up. */
+    static void assertSpinnersClosed() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     static String toast() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -20,6 +21,7 @@ import com.tortetor.earlymorning.fragment.CartCocoFragment;
 import com.tortetor.earlymorning.fragment.CoconutFragment;
 import com.tortetor.earlymorning.fragment.EmptyCartFragment;
 import com.tortetor.earlymorning.fragment.FormFragment;
+import com.tortetor.earlymorning.fragment.HomeFragment;
 import com.tortetor.earlymorning.fragment.PromoFragment;
 
 import java.time.LocalDate;
@@ -73,8 +75,12 @@ public class CartOrderTest extends AppTest {
         assertEquals("20", text(home.findViewById(R.id.total_amount_cartfrag)));
         tap(row(home, R.id.cart_category_recycler, 0).findViewById(R.id.cart_item_row_minus));
         assertEquals("10", text(home.findViewById(R.id.total_amount_cartfrag)));
-        tap(row(home, R.id.cart_category_recycler, 0).findViewById(R.id.cart_item_row_minus));
+        View shirt = row(home, R.id.cart_category_recycler, 0);
+        tap(shirt.findViewById(R.id.cart_item_row_minus));
         assertTrue(shown(home) instanceof EmptyCartFragment);
+        // A second tap on the removed row is refused, and its spinner closes.
+        tap(shirt.findViewById(R.id.cart_item_row_minus));
+        assertSpinnersClosed();
 
         // Wash & Fold (flow 2), simple, picked up on START.
         openFromHome(home, R.id.cat_item_recycler_two, 1);
@@ -90,6 +96,10 @@ public class CartOrderTest extends AppTest {
         tap(fold.findViewById(R.id.cart_item_row_minus));
         assertEquals("Deleted From Cart", toast());
         assertTrue(shown(home) instanceof EmptyCartFragment);
+        tap(fold.findViewById(R.id.cart_item_row_minus));
+        tap(fold.findViewById(R.id.cart_item_row_plus));
+        assertEquals("failed", toast());
+        assertSpinnersClosed();
     }
 
     @Test
@@ -178,6 +188,10 @@ public class CartOrderTest extends AppTest {
         row(home, R.id.cart_category_recycler, 0);
         tap(home, R.id.cart_apply1_btn);
         assertEquals("100.0", text(home.findViewById(R.id.coupn_discount_amount_cart)));
+        // A refused code takes that discount off again.
+        applyCode(home, "NOSUCH");
+        assertEquals("0", text(home.findViewById(R.id.coupn_discount_amount_cart)));
+        assertEquals("1350", text(home.findViewById(R.id.total_price_amount_cart)));
     }
 
     @Test
@@ -259,6 +273,14 @@ public class CartOrderTest extends AppTest {
         openFromHome(home, R.id.cat_item_recycler_four, 0);
         tap(home, R.id.view_cart_car);
         assertTrue(shown(home) instanceof EmptyCartFragment);
+        // Back on the empty cart opens home once.
+        int entries = home.getSupportFragmentManager().getBackStackEntryCount();
+        View empty = shown(home).getView();
+        empty.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        empty.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+        assertTrue(shown(home) instanceof HomeFragment);
+        assertEquals(entries + 1, home.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
@@ -276,6 +298,8 @@ public class CartOrderTest extends AppTest {
         tap(pay, R.id.paytm_linear_layout);
         next(pay, OrderSuccess.class);
         assertTrue(toast(), toast().matches("Order \\d+ placed"));
+        // The success screen opens once, when the order is placed.
+        assertNull(shadowOf(pay).getNextStartedActivity());
         openFromHome(home, R.id.cat_item_recycler_four, 0);
         tap(home, R.id.view_cart_car);
         assertTrue(shown(home) instanceof EmptyCartFragment);

@@ -91,6 +91,10 @@ public class FlowsTest extends AppTest {
 
         tap(home, R.id.fold_n_wash_addcart_btn);
         assertEquals("please select a date", toast());
+        tap(home, R.id.express_order_btn);
+        tap(home, R.id.fold_n_wash_addcart_btn);
+        assertEquals("select a date", toast());
+        tap(home, R.id.simple_order_btn);
         assertEquals("0", text(home, R.id.circle_count_fold));
 
         LocalDate day = LocalDate.now().plusDays(2);
@@ -128,7 +132,15 @@ public class FlowsTest extends AppTest {
         View sedan = row(home, R.id.car_cat_recycler_view, 1);
         assertEquals("Sedan", text(sedan, R.id.car_cat_brand));
         assertEquals(View.GONE, sedan.findViewById(R.id.car_cat_price).getVisibility());
-        tap(sedan);
+        // Offline the description never comes, and an option tapped then shows no price.
+        offline(home, () -> {
+            tap(sedan);
+            tap(home, R.id.checkbox_daily1);
+            tap(home, R.id.radio_button1_internal);
+            assertEquals("", text(home, R.id.daily_internal_car_price));
+        });
+        tap(home, R.id.account_back_button);
+        tap(row(home, R.id.car_cat_recycler_view, 1));
         assertTrue(shown(home) instanceof CarDetailFragment);
         assertEquals("1199", text(home, R.id.product_price));
         assertTrue(text(home, R.id.product_description).contains("sedan for 30 days"));
@@ -187,10 +199,13 @@ public class FlowsTest extends AppTest {
         tap(home, R.id.checkBox1);
         tap(home, R.id.checkBox3);
         tap(home, R.id.add_to_cart_coconut);
+        // A second selected-days package goes in too.
+        tap(home, R.id.checkBox5);
+        tap(home, R.id.add_to_cart_coconut);
 
         tap(home, R.id.view_cart_car);
         String[][] rows = {{"everyday", "30", "₹2700"}, {"alternatedays", "15", "₹1350"},
-                {"[Monday, Wednesday]", "8", "₹720"}};
+                {"[Monday, Wednesday]", "8", "₹720"}, {"[Monday, Wednesday, Friday]", "12", "₹1080"}};
         for (int i = 0; i < rows.length; i++) {
             View row = row(home, R.id.cart_category_recycler, i);
             assertEquals(rows[i][0], text(row, R.id.cart_days_show));
@@ -198,7 +213,7 @@ public class FlowsTest extends AppTest {
             assertEquals(rows[i][2], text(row, R.id.cart_mnt_tottlll));
             assertEquals("2", text(row, R.id.right_qty_cart));
         }
-        assertEquals("4770", text(home, R.id.total_amount_cartfrag));
+        assertEquals("5850", text(home, R.id.total_amount_cartfrag));
     }
 
     @Test

@@ -67,9 +67,10 @@ public class SignInTest extends AppTest {
         waitFor(() -> Verify.otpv != null);
         assertNotEquals(first, Verify.otpv);
 
-        Verify again = next(verify, Verify.class);
-        enterCode(again, Verify.otpv);
-        next(again, HomePage.class);
+        // The same screen counts down again and takes the new code.
+        assertTrue(verify.findViewById(R.id.countdowntimer).isShown());
+        enterCode(verify, Verify.otpv);
+        next(verify, HomePage.class);
     }
 
     @Test

@@ -41,6 +41,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void loggedInUserOpensHomeAndTheBottomBar() {
+        long timers = timers();
         prefs().setUserDetails(USER);
         prefs().setLoggedIn(true);
         Otp otp = Robolectric.buildActivity(Otp.class).setup().get();
@@ -58,6 +59,15 @@ public class StartTest extends AppTest {
         assertTrue(shown(home) instanceof AccountFragment);
         tap(home, R.id.bottom_home);
         assertTrue(shown(home) instanceof HomeFragment);
+        // A home screen's slider timer stops with its view, so one runs however often home opens.
+        tap(home, R.id.bottom_home);
+        tap(home, R.id.bottom_home);
+        waitFor(() -> timers() <= timers + 1);
+    }
+
+    /** The live threads of java.util.Timer. */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     @Test

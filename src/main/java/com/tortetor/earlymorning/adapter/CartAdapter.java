@@ -68,11 +68,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.AlertHolder> {
     @Override
     public void onBindViewHolder(@NonNull AlertHolder holder, int position) {
 
-        // These objects are re-created on every bind. The add and subtract calls use whichever
-        // SpotsDialog the latest bind created.
+        // The first bind creates the SpotsDialog, so a reply dismisses the one its tap showed.
         network = Network.getInstance(context);
         sharedPrefrences=SharedPrefrences.getsharedprefInstance(context);
-        alertDialog=new SpotsDialog(context);
+        if (alertDialog == null) alertDialog=new SpotsDialog(context);
 
         // The suffix is added as plain text, so a price of "50" shows as "50/kg".
         holder.cartPrice.setText(cartResponseList.get(position).getPrice()+"/kg");
@@ -136,7 +135,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.AlertHolder> {
     }
 
     /**
-     * The progress dialog is shown first. When offline, nothing is sent and only a toast appears.
+     * The progress dialog is shown first. When offline, nothing is sent; the dialog closes and a toast appears.
      */
     public void addCartItem(String cart_id){
         alertDialog.show();
@@ -147,6 +146,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.AlertHolder> {
         }
         else
             {
+            alertDialog.dismiss();
             Toast.makeText(context, "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -161,6 +161,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.AlertHolder> {
                 alertDialog.dismiss();
             }
             else {
+                alertDialog.dismiss();
                 Toast.makeText(context, "failed", Toast.LENGTH_SHORT).show();
 
             }
@@ -177,6 +178,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.AlertHolder> {
         }
         else
             {
+            alertDialog.dismiss();
             Toast.makeText(context, "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -184,8 +186,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.AlertHolder> {
         @Override
         public void onResponse(JSONObject response) throws Exception {
 
-            // Only an error_code of exactly "0" counts as success. Any other value just shows a
-            // "failed" toast.
+            // Only an error_code of exactly "0" counts as success. Any other value closes the
+            // dialog and shows a "failed" toast.
             if (response.getString("error_code").equals("0")){
 
                 alertDialog.dismiss();
@@ -207,6 +209,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.AlertHolder> {
                 Toast.makeText(context,response.getString("response_string"), Toast.LENGTH_SHORT).show();
             }
             else {
+                alertDialog.dismiss();
                 Toast.makeText(context, "failed", Toast.LENGTH_SHORT).show();
 
             }

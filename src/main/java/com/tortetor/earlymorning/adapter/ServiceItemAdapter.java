@@ -182,7 +182,7 @@ public class ServiceItemAdapter extends RecyclerView.Adapter<ServiceItemAdapter.
 
     /**
      * Reloads the category's items to get a fresh cart count. The request is sent only when a
-     * connection is present.
+     * connection is present; otherwise the dialog closes.
      */
     private void serviceCategoryItem() {
         alertDialog.show();
@@ -191,6 +191,7 @@ public class ServiceItemAdapter extends RecyclerView.Adapter<ServiceItemAdapter.
                     new ServiceItemRequest(CatItemAdapter.service_cat_id, "",
                             sharedPrefrences.getuserDetails().getId()), orderResponse);
         } else {
+            alertDialog.dismiss();
             Toast.makeText(context, "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }

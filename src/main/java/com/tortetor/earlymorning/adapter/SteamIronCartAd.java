@@ -62,11 +62,11 @@ public class SteamIronCartAd extends  RecyclerView.Adapter<SteamIronCartAd.Alert
 
     @Override
     public void onBindViewHolder(@NonNull final AlertHolder holder, @SuppressLint("RecyclerView") final int position) {
-        // These are rebuilt on every bind. addCartItem and subtractCartItem always use the dialog
-        // from the most recent bind, whichever row was tapped.
+        // The dialog is made on the first bind only, so a reply dismisses the one its tap showed,
+        // whichever rows bound since.
         network=Network.getInstance(context);
         sharedPrefrences=SharedPrefrences.getsharedprefInstance(context);
-        alertDialog=new SpotsDialog(context);
+        if (alertDialog == null) alertDialog=new SpotsDialog(context);
         holder.stmIqty.setText(stmIrnCrtResponses.get(position).getQty());
         holder.stmIPric.setText(stmIrnCrtResponses.get(position).getPrice());
         holder.stmIname.setText(stmIrnCrtResponses.get(position).getName());
@@ -131,9 +131,8 @@ public class SteamIronCartAd extends  RecyclerView.Adapter<SteamIronCartAd.Alert
         }
     }
     /**
-     * error_code is compared as the string "0". Only that code dismisses the dialog and toasts the
-     * server's response_string. Any other code leaves the dialog showing. A missing key makes
-     * getString throw.
+     * error_code is compared as the string "0". Only that code toasts the server's response_string;
+     * any other code toasts "failed". Both close the dialog. A missing key makes getString throw.
      */
     VolleyResponse orderResponse2=new VolleyResponse() {
         @Override
@@ -142,12 +141,13 @@ public class SteamIronCartAd extends  RecyclerView.Adapter<SteamIronCartAd.Alert
                 alertDialog.dismiss();
                 Toast.makeText(context, object.getString("response_string"), Toast.LENGTH_SHORT).show();
             } else {
+                alertDialog.dismiss();
                 Toast.makeText(context, "failed", Toast.LENGTH_SHORT).show();
             }
         }
     };
     /**
-     * The dialog is shown before the connectivity check. When offline, only the toast follows and
+     * The dialog is shown before the connectivity check. When offline, it closes, a toast follows and
      * no request is sent.
      */
     public void addCartItem(String id){
@@ -156,6 +156,7 @@ public class SteamIronCartAd extends  RecyclerView.Adapter<SteamIronCartAd.Alert
             network.requestWithJsonObject(UrlConstant.addCartItemLaundry,new CartUpdateRequest(id),orderResponse2);
         }
         else {
+            alertDialog.dismiss();
             Toast.makeText(context, "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -169,6 +170,7 @@ public class SteamIronCartAd extends  RecyclerView.Adapter<SteamIronCartAd.Alert
                 alertDialog.dismiss();
                 Toast.makeText(context, object.getString("response_string"), Toast.LENGTH_SHORT).show();
             } else {
+                alertDialog.dismiss();
                 Toast.makeText(context, "failed", Toast.LENGTH_SHORT).show();
             }
         }
@@ -182,6 +184,7 @@ public class SteamIronCartAd extends  RecyclerView.Adapter<SteamIronCartAd.Alert
             network.requestWithJsonObject(UrlConstant.subtractCartItemLaundry,new CartUpdateRequest(id),orderResponsesub);
         }
         else {
+            alertDialog.dismiss();
             Toast.makeText(context, "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }

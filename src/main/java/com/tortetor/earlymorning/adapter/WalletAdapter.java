@@ -53,6 +53,13 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.AlertHolde
 
 
         }
+        else {
+            // A recycled debit row is set back to the layout's credit look.
+            holder.amountdef.setText("Amount Credited");
+            holder.symbl.setText("+  \u20B9 ");
+            holder.symbl.setTextColor(Color.parseColor("#2E7D32"));
+            holder.Walletamount.setTextColor(Color.parseColor("#2E7D32"));
+        }
         
     }
 

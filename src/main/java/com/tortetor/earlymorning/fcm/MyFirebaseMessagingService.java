@@ -51,12 +51,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
         Bitmap icon = BitmapFactory.decodeResource(this.getResources(), R.drawable.finlogom);
 
-        // getNotification() is null for data-only messages, so this builder needs a notification
-        // payload to be present.
+        // getNotification() is null for data-only messages; those post only the data notification.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Default")
                 .setSmallIcon(R.drawable.finlogom)
-                .setContentTitle(remoteMessage.getNotification().getTitle())
-                .setContentText(remoteMessage.getNotification().getBody())
+                .setContentTitle(notification != null ? notification.getTitle() : null)
+                .setContentText(notification != null ? notification.getBody() : null)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
                 .setLargeIcon(icon);
@@ -78,7 +78,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Bitmap bitmap = getBitmapfromUrl(remoteMessage.getData().get("image"));
         sendNotification(remoteMessage.getData().get("message"), bitmap);
         // sendNotification posts under id 1, so both notifications stay.
-        notificationManager.notify(0, notificationBuilder.build());
+        if (notification != null) {
+            notificationManager.notify(0, notificationBuilder.build());
+        }
     }
 
     // Posts the data message with the downloaded image as a big picture notification
@@ -133,6 +135,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return bitmap;
 
         } catch (Exception e) {

@@ -96,9 +96,11 @@ public class AccountFragment extends Fragment {
         ltx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The logged-in flag is cleared before Otp is started.
+                // The logged-in flag is cleared before Otp is started in a fresh task, so Back
+                // doesn't return to the logged-in screens.
                 sharedPrefrences.setLoggedIn(false);
                 Intent intent=new Intent(getActivity(),Otp.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 startActivity(intent);
             }

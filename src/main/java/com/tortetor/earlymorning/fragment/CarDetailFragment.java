@@ -202,13 +202,13 @@ public class CarDetailFragment  extends Fragment {
         r1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (r1.isChecked())
+                if (r1.isChecked() && intrPrc != null)
                 {
                     intrnlSym.setVisibility(View.VISIBLE);
                     // intrPrc holds comma-separated prices, and r1 uses the first part. For
                     // example, "200,350" gives "200" for r1 and "350" for r2. The limit of 4 caps
                     // the split at four parts. intrPrc is only set once the description response
-                    // has a data1 block; before that it is null.
+                    // has a data1 block; until then no price is shown.
                     arrOfStr = intrPrc.split(",",4);
                     p1 = arrOfStr[0];
                     intrnlPrice.setText(arrOfStr[0]);
@@ -227,7 +227,7 @@ public class CarDetailFragment  extends Fragment {
         r2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (r2.isChecked())
+                if (r2.isChecked() && intrPrc != null)
                 {
                     intrnlSym.setVisibility(View.VISIBLE);
                     // The second part needs at least one comma in intrPrc. A single price such as
@@ -322,19 +322,18 @@ public class CarDetailFragment  extends Fragment {
         // device locale is.
         SimpleDateFormat dateFormat = new SimpleDateFormat(myFormat,Locale.US);
         strDate.setText(dateFormat.format(myCalendar.getTime()));
-        // This moves myCalendar itself forward 30 days, and it keeps that value, so the next date
-        // picker opens on the computed end date, not on the chosen start date.
-        myCalendar.add(Calendar.DATE,30);
-        Date end = myCalendar.getTime();
+        // The end is counted on a copy, so the next date picker opens on the chosen start date.
+        Calendar endCalendar = (Calendar) myCalendar.clone();
+        endCalendar.add(Calendar.DATE,30);
+        Date end = endCalendar.getTime();
         // Service categories 5 and 6 end 30 days after the start date; others end on the start date
         if (CatItemAdapter.service_cat_id.equals("5") || CatItemAdapter.service_cat_id.equals("6")) {
-            // The end date is taken from the shifted calendar, e.g. a start of 2021-01-10 gives
+            // The end date is taken from the copy, e.g. a start of 2021-01-10 gives
             // 2021-02-09.
             endDate.setText(dateFormat.format(end));
         }
         else {
-            // For other categories the end equals the start text, so the 30-day shift only affects
-            // the calendar.
+            // For other categories the end equals the start text.
             endDate.setText(strDate.getText());
         }
     }
@@ -345,6 +344,7 @@ public class CarDetailFragment  extends Fragment {
             TimeSlotRequest timeSlotRequest = new TimeSlotRequest("pick_up_time", CatItemAdapter.service_cat_id);
             network.requestWithJsonObject(UrlConstant.getTimeSlot, timeSlotRequest, orderResponse);
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -419,6 +419,7 @@ public class CarDetailFragment  extends Fragment {
             }
             else
             {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
     }
@@ -438,12 +439,13 @@ public class CarDetailFragment  extends Fragment {
             }
         }
         else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
-     * The dialog is dismissed whatever the error code, and nothing else is done with the response.
+     * The dialog is dismissed whatever the error code; a non-zero code also shows the server's message.
      */
     VolleyResponse sidecart = new VolleyResponse() {
         @Override
@@ -455,6 +457,7 @@ public class CarDetailFragment  extends Fragment {
             else
             {
                 alertDialog.dismiss();
+                Toast.makeText(getActivity(), response.getString("response_string"), Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -512,6 +515,7 @@ public class CarDetailFragment  extends Fragment {
             network.requestWithJsonObject(UrlConstant.carDescription, carDescRequest, descCarResponse2);
         }
         else{
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
 
         }

@@ -234,11 +234,12 @@ public class CartCocoFragment extends Fragment {
     }
 
     public void anyCategoryItem() {
-        // The spinner is dismissed only inside the response handlers.
+        // The spinner is dismissed by the response handlers, or at once when offline.
         alertDialog.show();
         if (InternetConnection.isConnected(getActivity())) {
             network.requestWithJsonObject(UrlConstant.anyServiceCart, new CartItemRequest(sharedPrefrences.getuserDetails().getId(), CatItemAdapter.service_cat_id), orderResponse);
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -341,6 +342,7 @@ public class CartCocoFragment extends Fragment {
         if (InternetConnection.isConnected(getActivity())) {
             network.requestWithJsonObject(UrlConstant.cartServiceItems, new CartItemRequest(sharedPrefrences.getuserDetails().getId(), CartCategoryAdapter.cart_service_id), orderResponsel);
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -453,6 +455,9 @@ public class CartCocoFragment extends Fragment {
                 cpnOffer = jsonObject.getString("data");
             } else {
                 alertDialog.dismiss();
+                // A refused code also takes an earlier discount off the shown amounts.
+                cPmAmt.setText("0");
+                tPAmt.setText(String.valueOf(cartTotal));
                 cpmPromo = "x";
                 cpnOffer = "x";
             }

@@ -80,13 +80,14 @@ public class CartFinlFragment extends Fragment{
     }
 
     private void CartCategoryItem() {
-        // The spinner is dismissed only inside orderResponse.
+        // The spinner is dismissed by orderResponse, or at once when offline.
         alertDialog.show();
         if (InternetConnection.isConnected(getActivity())) {
             // Uses the same endpoint and request as CartCocoFragment uses for flows "1" and "2".
             network.requestWithJsonObject(UrlConstant.cartServiceItems, new CartItemRequest(sharedPrefrences.getuserDetails().getId(),CartCategoryAdapter.cart_service_id), orderResponse);
         }
         else{
+            alertDialog.dismiss();
             Toast.makeText(getActivity(),"Check Internet Connection",Toast.LENGTH_SHORT).show();
         }
     }

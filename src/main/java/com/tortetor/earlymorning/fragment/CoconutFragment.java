@@ -194,17 +194,13 @@ public class CoconutFragment extends Fragment {
                 }
 
                 else if (rb1.isChecked() || rb2.isChecked() || rb3.isChecked()) {
-                   // The request is sent only while finlll reads "0". The total is then recomputed
-                   // from the checked days before sending.
-                   if (finlll.equalsIgnoreCase("0")) {
-                        listSize = list.size();
-                        // Four units per checked weekday. For example, three checked days give a
-                        // total of 12.
-                        coconutTotal = listSize * 4;
-                        finlll = String.valueOf(coconutTotal);
-                        evrydayWork();
-
-                    }
+                   // The total is recomputed from the checked days before each request.
+                   listSize = list.size();
+                   // Four units per checked weekday. For example, three checked days give a
+                   // total of 12.
+                   coconutTotal = listSize * 4;
+                   finlll = String.valueOf(coconutTotal);
+                   evrydayWork();
                 } else {
                     Toast.makeText(getActivity(), "please select the package ", Toast.LENGTH_SHORT).show();
                 }
@@ -257,16 +253,16 @@ public class CoconutFragment extends Fragment {
 
     /**
      * Writes the chosen start date and an end date 30 days later. A start on the 1st of a 31-day
-     * month ends on the 31st. The day is advanced on the shared calendar itself rather than on a
-     * copy.
+     * month ends on the 31st. The day is advanced on a copy, so the picker reopens on the start.
      */
     private void updateLabel() {
         String myFormat = "yyyy-MM-dd";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
         strDate.setText(sdf.format(myCalendar.getTime()));
 
-        myCalendar.add(Calendar.DATE, 30);
-        Date resultDate = myCalendar.getTime();
+        Calendar endCalendar = (Calendar) myCalendar.clone();
+        endCalendar.add(Calendar.DATE, 30);
+        Date resultDate = endCalendar.getTime();
         endDate.setText(sdf.format(resultDate));
     }
 
@@ -431,6 +427,7 @@ public class CoconutFragment extends Fragment {
                 }
 
             } else {
+                alertDialog.dismiss();
                 Toast.makeText(getActivity(), "failed", Toast.LENGTH_SHORT).show();
             }
         }
@@ -449,6 +446,7 @@ public class CoconutFragment extends Fragment {
                     new ServiceItemRequest(CatItemAdapter.service_cat_id, "", sharedPrefrences.getuserDetails().getId()), orderResponse2);
 
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -502,6 +500,7 @@ public class CoconutFragment extends Fragment {
             network.requestWithJsonObject(UrlConstant.getTimeSlot,
                     new TimeSlotRequest("pick_up_time", CatItemAdapter.service_cat_id), orderResponse);
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -534,6 +533,7 @@ public class CoconutFragment extends Fragment {
             }
 
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }

@@ -35,10 +35,11 @@ public class EmptyCartFragment extends Fragment {
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                // Back opens home once, on key up, and is consumed so normal back handling doesn't run.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     ((HomePage) getActivity()).callFragment(new HomeFragment(), "HOME");
+                    return true;
                 }
-                // Returning false leaves the event unconsumed, so normal back handling still runs.
                 return false;
             }
         });

@@ -153,7 +153,11 @@ public class FoldFragment extends Fragment {
                 foldcart.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        InsertCartE();
+                        if (dateTextView.getText().toString().matches("")) {
+                            Toast.makeText(getActivity(), "select a date", Toast.LENGTH_SHORT).show();
+                        } else {
+                            InsertCartE();
+                        }
                     }
                 });
             }
@@ -347,6 +351,7 @@ public class FoldFragment extends Fragment {
             network.requestWithJsonObject(UrlConstant.getTimeSlot, new TimeSlotRequest("pick_up_time", CatItemAdapter.service_cat_id), orderResponse);
             network.requestWithJsonObject(UrlConstant.getTimeSlot, new TimeSlotRequest("drop_time", CatItemAdapter.service_cat_id), tymSlt);
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -384,6 +389,7 @@ public class FoldFragment extends Fragment {
         if (InternetConnection.isConnected(getActivity())) {
             network.requestWithJsonObject(UrlConstant.cartServiceItems, new CartItemRequest(sharedPrefrences.getuserDetails().getId(), CartCategoryAdapter.cart_service_id), orderResponses);
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -409,7 +415,7 @@ public class FoldFragment extends Fragment {
                     Glide.with(getActivity()).load(response.getJSONObject("data").getString("image")).into(prdctImage);
                 }
             } else {
-
+                alertDialog.dismiss();
                 Toast.makeText(getActivity(), "failed", Toast.LENGTH_SHORT).show();
             }
         }
@@ -420,6 +426,7 @@ public class FoldFragment extends Fragment {
         if (InternetConnection.isConnected(getActivity())) {
             network.requestWithJsonObject(UrlConstant.getServices, new ServiceItemRequest(CatItemAdapter.service_cat_id, "express", sharedPrefrences.getuserDetails().getId()), orderResponsedesc);
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
 
         }
@@ -445,6 +452,7 @@ public class FoldFragment extends Fragment {
                 }
 
             } else {
+                alertDialog.dismiss();
                 Toast.makeText(getActivity(), "failed", Toast.LENGTH_SHORT).show();
             }
         }
@@ -455,6 +463,7 @@ public class FoldFragment extends Fragment {
         if (InternetConnection.isConnected(getActivity())) {
             network.requestWithJsonObject(UrlConstant.getServices, new ServiceItemRequest(CatItemAdapter.service_cat_id, "simple", sharedPrefrences.getuserDetails().getId()), orderResponse2);
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
 
         }

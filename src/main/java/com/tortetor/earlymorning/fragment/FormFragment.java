@@ -232,6 +232,7 @@ public class FormFragment extends Fragment {
             }
 
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
 
@@ -349,6 +350,7 @@ public class FormFragment extends Fragment {
             network.requestWithJsonObject(getTimeSlot, timeSlotRequest, orderResponse);
 
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -400,6 +402,7 @@ public class FormFragment extends Fragment {
             CartItemRequest cartItemRequest = new CartItemRequest(sharedPrefrences.getuserDetails().getId(), CartCategoryAdapter.cart_service_id);
             network.requestWithJsonObject(getCity, cartItemRequest, cityResponse);
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -459,6 +462,7 @@ public class FormFragment extends Fragment {
             IdFormRequest idFormRequest1 = new IdFormRequest(cityID);
             network.requestWithJsonObject(getsector, idFormRequest1, sectrResponse);
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -510,6 +514,7 @@ public class FormFragment extends Fragment {
             IdFormRequest idFormRequest1 = new IdFormRequest(sectorID);
             network.requestWithJsonObject(getSociety, idFormRequest1, socitResponse);
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -563,6 +568,7 @@ public class FormFragment extends Fragment {
             IdFormRequest idFormRequest = new IdFormRequest(sectorID);
             network.requestWithJsonObject(getBrands, idFormRequest, brndResponse);
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -612,6 +618,7 @@ public class FormFragment extends Fragment {
             IdFormRequest idFormRequest2 = new IdFormRequest(brndID);
             network.requestWithJsonObject(getModel, idFormRequest2, modlResponse);
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }

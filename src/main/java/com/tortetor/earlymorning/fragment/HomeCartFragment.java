@@ -87,6 +87,7 @@ public class HomeCartFragment extends Fragment {
                     (sharedPrefrences.getuserDetails().getId());
             network.requestWithJsonObject(url, cartCategoryRequest, orderResponses);
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }

@@ -53,7 +53,7 @@ public class HomeFragment extends Fragment {
     FrameLayout homeCartFrame;
     /**
      * Public static, so any class can reach it without an instance. It holds the view bound by the
-     * most recent onCreateView.
+     * most recent onCreateView, until that view is destroyed.
      */
     public static TextView loctn;
     AlertDialog alertDialog;
@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment {
                     mViewPager.setCurrentItem(currentPage++, true);
                 }
             };
-            Timer swipeTimer = new Timer();
+            swipeTimer = new Timer();
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -146,9 +146,9 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onPageSelected(int position) {
-                    // A manual swipe resyncs the counter, so auto-scroll continues from the page
-                    // the user picked.
-                    currentPage = position;
+                    // Any page change, manual or automatic, resyncs the counter, so auto-scroll
+                    // continues with the page after the one shown.
+                    currentPage = position + 1;
 
                 }
 
@@ -175,6 +175,7 @@ public class HomeFragment extends Fragment {
             SerCatItemRequest serCatItemRequest = new SerCatItemRequest("");
             network.requestWithJsonObject(url, serCatItemRequest, orderResponses);
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -187,6 +188,19 @@ public class HomeFragment extends Fragment {
      */
     private static int currentPage = 0;
     private int num_pages;
+    private Timer swipeTimer;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slider's timer and the static location view go with this view.
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        if (loctn == getView().findViewById(R.id.current_location_early_morning)) {
+            loctn = null;
+        }
+    }
 
     //    orderResponse
     VolleyResponse orderResponses = new VolleyResponse() {
@@ -351,6 +365,7 @@ public class HomeFragment extends Fragment {
                     sharedPrefrences.getuserDetails().getId());
             network.requestWithJsonObject(url, cartCategoryRequest, sidecart);
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
 
         }

@@ -94,6 +94,7 @@ public class HomeOfferFragment extends Fragment {
                     (sharedPrefrences.getPhoneNumber());
             network.requestWithJsonObject(url, addRequest, orderResponses);
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }

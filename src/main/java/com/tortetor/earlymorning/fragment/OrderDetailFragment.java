@@ -51,7 +51,7 @@ public class OrderDetailFragment extends Fragment {
 
     /**
      * A non-zero error_code is treated as "no orders" and replaces this screen. Success fills the
-     * list only when "data" is present and not null. Otherwise this callback does nothing.
+     * list only when "data" is present and not null. Otherwise this callback only closes the spinner.
      */
     VolleyResponse orderResponses = new VolleyResponse() {
         @Override
@@ -72,6 +72,8 @@ public class OrderDetailFragment extends Fragment {
                     orderResponseList = new Gson().fromJson(response.getJSONArray("data").toString(), listType);
                     prepareRecyclerViewProduct(orderResponseList);
 
+                } else {
+                    alertDialog.dismiss();
                 }
             } else {
                 // The cast requires the host activity to be HomePage. EmptyOrderFragment is opened

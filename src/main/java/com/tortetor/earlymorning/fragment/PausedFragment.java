@@ -45,7 +45,8 @@ public class PausedFragment extends Fragment {
 
     /**
      * On success with "data", pause_date and pause_days are saved to preferences so they reappear
-     * when the screen is reopened. They are then shown and the input is cleared.
+     * when the screen is reopened. They are then shown and the input is cleared. Without "data" the
+     * server's message is shown.
      */
     VolleyResponse orderResponses = new VolleyResponse() {
         @Override
@@ -62,8 +63,11 @@ public class PausedFragment extends Fragment {
                     pDate.setText("Paused Date: "+response.getJSONObject("data").getString("pause_date"));
                     pdays.setText("Number of days: "+response.getJSONObject("data").getString("pause_days"));
                     // Clearing the field fires afterTextChanged, so the pause button ends up
-                    // enabled.
+                    // disabled until a number is typed again.
                     pEtrDt.setText("");
+                    Toast.makeText(getActivity(), response.getString("response_string"), Toast.LENGTH_SHORT).show();
+                } else {
+                    alertDialog.dismiss();
                     Toast.makeText(getActivity(), response.getString("response_string"), Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -96,8 +100,7 @@ public class PausedFragment extends Fragment {
 
 
 
-        // Any change, including clearing the field to empty, enables the button. Nothing here
-        // disables it again.
+        // The button is enabled while the field holds text, and disabled when it is cleared.
         pEtrDt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -111,7 +114,7 @@ public class PausedFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                psdBtn.setEnabled(true);
+                psdBtn.setEnabled(s.length() > 0);
 
             }
         });

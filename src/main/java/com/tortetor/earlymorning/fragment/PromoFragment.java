@@ -62,10 +62,8 @@ public class PromoFragment extends Fragment {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel pushes a new cart fragment onto the back stack rather than popping back
-                // to an existing one.
-                CartCocoFragment cartCocoFragment= new CartCocoFragment();
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,cartCocoFragment).addToBackStack(null).commit();
+                // Cancel pops back to the cart that opened this screen.
+                getActivity().getSupportFragmentManager().popBackStack();
 
             }
         });

@@ -124,6 +124,7 @@ public class SteamIronFragment extends Fragment {
                     new ServiceItemRequest(CatItemAdapter.service_cat_id,"",sharedPrefrences.getuserDetails().getId()),
                     orderResponse);
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }

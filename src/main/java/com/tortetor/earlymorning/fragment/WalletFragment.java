@@ -67,6 +67,7 @@ public class WalletFragment extends Fragment {
                     new OtpRequest(sharedPrefrences.getuserDetails().getPhone()),
                     orderResponse);
         } else {
+            alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }

@@ -31,11 +31,11 @@ public class SharedPrefrences {
 
         appSharedPrefs = mCtx.getSharedPreferences(sharedprfstag, Context.MODE_PRIVATE);
         prefsEditor = appSharedPrefs.edit();
-        SharedPrefrences.mCtx = mCtx;
+        SharedPrefrences.mCtx = mCtx.getApplicationContext();
     }
 
     public static SharedPrefrences getsharedprefInstance( Context mCtx ) {
-        // Only the first caller's Context is kept. Context arguments on later calls are ignored.
+        // Only the first caller's application Context is kept. Context arguments on later calls are ignored.
         if (gardenSharedPrfs == null) {
             gardenSharedPrfs = new SharedPrefrences(mCtx);
         }
