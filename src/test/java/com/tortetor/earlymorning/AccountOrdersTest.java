@@ -303,6 +303,9 @@ public class AccountOrdersTest extends AppTest {
         offline(home, () -> tap(home, R.id.home_cart_frame_lyt));
         tap(home, R.id.bottom_home);
         offline(home, () -> open(home, R.id.cat_item_recycler_two, 0));
+        tap(home, R.id.bottom_home);
+        open(home, R.id.cat_item_recycler_four, 0);
+        offline(home, () -> tap(home, R.id.view_cart_car));
         offline(home, () -> tap(home, R.id.bottom_cart));
         tap(home, R.id.bottom_account);
         offline(home, () -> tap(home, R.id.account_wallet_text));
