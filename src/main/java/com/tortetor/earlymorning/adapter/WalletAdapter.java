@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortetor.earlymorning.R;
@@ -57,8 +58,8 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.AlertHolde
             // A recycled debit row is set back to the layout's credit look.
             holder.amountdef.setText("Amount Credited");
             holder.symbl.setText("+  \u20B9 ");
-            holder.symbl.setTextColor(Color.parseColor("#2E7D32"));
-            holder.Walletamount.setTextColor(Color.parseColor("#2E7D32"));
+            holder.symbl.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            holder.Walletamount.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
         }
         
     }
