@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6: orders, pause, notifications, wallet, offers, home cart, account, location, push, final cart. */
+/** Orders, pause, notifications, wallet, offers, home cart, account, location, push, final cart. */
 public class AccountOrdersTest extends AppTest {
 
     @Test

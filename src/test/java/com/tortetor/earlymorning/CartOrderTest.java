@@ -31,7 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5: carts, promo codes, the order form and payment, with items put in the cart through the screens. */
+/** Carts, promo codes, the order form and payment, with items put in the cart through the screens. */
 public class CartOrderTest extends AppTest {
     static final LocalDate START = LocalDate.now().plusDays(3);
 

@@ -24,7 +24,7 @@ import java.util.Set;
 
 import org.junit.Test;
 
-/** Issue 4: home and the four service flows, from HomePage through the backend stand-in. */
+/** Home and the four service flows, from HomePage through the backend stand-in. */
 public class FlowsTest extends AppTest {
 
     @Test

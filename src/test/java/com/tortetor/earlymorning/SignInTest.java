@@ -17,7 +17,7 @@ import java.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 3: request an OTP, verify it, register. */
+/** Request an OTP, verify it, register. */
 public class SignInTest extends AppTest {
 
     static Verify requestOtp(String phone) {

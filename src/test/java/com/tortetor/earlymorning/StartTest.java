@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 2: the app starts; the launcher and HomePage with its bottom bar. */
+/** The app starts; the launcher and HomePage with its bottom bar. */
 public class StartTest extends AppTest {
 
     @Test
