@@ -64,10 +64,10 @@ public class CoconutFragment extends Fragment {
     TextView strDate;
     /**
      * These values are static, so they are shared by every instance and kept after the fragment is
-     * destroyed. str1 starts as "everyday" and is replaced by rb1's tag when rb1 is clicked.
+     * destroyed. everydayDays starts as "everyday" and is replaced by rb1's tag when rb1 is clicked.
      */
-    public static String str1 = "everyday";
-    public static String str2;
+    public static String everydayDays = "everyday";
+    public static String alternateDays;
     TextView endDate;
     CheckBox chk1, chk2, chk3, chk4, chk5, chk6, chk7;
     RadioButton rb1,rb2,rb3;
@@ -79,9 +79,9 @@ public class CoconutFragment extends Fragment {
     Spinner cocontspinr;
     String unitPrice;
     int coconutTotal;
-    public static String finlll;
+    public static String selectedDaysCount;
     public static String s;
-    LinearLayout l1;
+    LinearLayout weekdayLayout;
     ImageView bkbtncoco;
     AlertDialog alertDialog;
     TextView prdctDesc;
@@ -136,7 +136,7 @@ public class CoconutFragment extends Fragment {
 
 
         cocoCatname = view.findViewById(R.id.coconut_category_name);
-        l1 = view.findViewById(R.id.lay1);
+        weekdayLayout = view.findViewById(R.id.lay1);
         cocontspinr = view.findViewById(R.id.cocont_time_slot_spinner);
         cocontMns = view.findViewById(R.id.cococnt_minus_sign);
         cocontQty = view.findViewById(R.id.coconut_qty_txt);
@@ -199,7 +199,7 @@ public class CoconutFragment extends Fragment {
                    // Four units per checked weekday. For example, three checked days give a
                    // total of 12.
                    coconutTotal = listSize * 4;
-                   finlll = String.valueOf(coconutTotal);
+                   selectedDaysCount = String.valueOf(coconutTotal);
                    evrydayWork();
                 } else {
                     Toast.makeText(getActivity(), "please select the package ", Toast.LENGTH_SHORT).show();
@@ -272,13 +272,13 @@ public class CoconutFragment extends Fragment {
      */
     public void addListenerOnButton() {
 
-        l1.setOnClickListener(new View.OnClickListener() {
+        weekdayLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 listSize = list.size();
                 coconutTotal = listSize * 4;
-                finlll = String.valueOf(coconutTotal);
+                selectedDaysCount = String.valueOf(coconutTotal);
                 Toast.makeText(getActivity(), list.toString(), Toast.LENGTH_SHORT).show();
                 Toast.makeText(getActivity(), String.valueOf(coconutTotal), Toast.LENGTH_SHORT).show();
             }
@@ -297,24 +297,24 @@ public class CoconutFragment extends Fragment {
         rb1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                l1.setVisibility(View.GONE);
+                weekdayLayout.setVisibility(View.GONE);
                 // The tag is what gets sent as the package value, not the visible label.
-                str1 = rb1.getTag().toString();
-                Toast.makeText(getActivity(), str1, Toast.LENGTH_SHORT).show();
+                everydayDays = rb1.getTag().toString();
+                Toast.makeText(getActivity(), everydayDays, Toast.LENGTH_SHORT).show();
             }
         });
         rb2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                l1.setVisibility(View.GONE);
-                str2 = rb2.getTag().toString();
+                weekdayLayout.setVisibility(View.GONE);
+                alternateDays = rb2.getTag().toString();
                 Toast.makeText(getActivity(), rb2.getText().toString(), Toast.LENGTH_SHORT).show();
             }
         });
         rb3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                l1.setVisibility(View.VISIBLE);
+                weekdayLayout.setVisibility(View.VISIBLE);
             }
         });
         chk1.setOnClickListener(new View.OnClickListener() {
@@ -398,10 +398,11 @@ public class CoconutFragment extends Fragment {
             }
         });
 
-        // The list is still empty here, so finlll always starts as "0" when the view is created.
+        // The list is still empty here, so selectedDaysCount always starts as "0" when the view is
+        // created.
         listSize = list.size();
         coconutTotal = listSize * 4;
-        finlll = String.valueOf(coconutTotal);
+        selectedDaysCount = String.valueOf(coconutTotal);
 
     }
 
@@ -510,25 +511,25 @@ public class CoconutFragment extends Fragment {
         alertDialog.show();
         if (InternetConnection.isConnected(getActivity())) {
             if (rb1.isChecked()) {
-                // rb1 sends a fixed 30 days together with str1.
+                // rb1 sends a fixed 30 days together with everydayDays.
                 network.requestWithJsonObject(UrlConstant.addSideCart,
                         new SideCartRequest(CatItemAdapter.service_cat_id, cocontQty.getText().toString(), unitPrice,
                                 strDate.getText().toString(), endDate.getText().toString(),
                                 slot, "30",
-                                str1, sharedPrefrences.getuserDetails().getId()), sidecart);
+                                everydayDays, sharedPrefrences.getuserDetails().getId()), sidecart);
             } else if (rb2.isChecked()) {
 // this is API call when alternatedays radio button is checked
                 network.requestWithJsonObject(UrlConstant.addSideCart,
                         new SideCartRequest(CatItemAdapter.service_cat_id, cocontQty.getText().toString(), unitPrice,
                                 strDate.getText().toString(), endDate.getText().toString(),
                                 slot, "15",
-                                str2, sharedPrefrences.getuserDetails().getId()), sidecart);
+                                alternateDays, sharedPrefrences.getuserDetails().getId()), sidecart);
             } else if ((rb3.isChecked())) {
 // selected days package
                 network.requestWithJsonObject(UrlConstant.addSideCart,
                         new SideCartRequest(CatItemAdapter.service_cat_id, cocontQty.getText().toString(), unitPrice,
                                 strDate.getText().toString(), endDate.getText().toString(),
-                                slot, finlll, String.valueOf(list),
+                                slot, selectedDaysCount, String.valueOf(list),
                                 sharedPrefrences.getuserDetails().getId()), sidecart);
             }
 
