@@ -68,11 +68,11 @@ public class PaytmActivity extends AppCompatActivity {
         sharedPrefrences = SharedPrefrences.getsharedprefInstance(this);
         alertDialog = new SpotsDialog(this);
 
-        cashODllyt=(LinearLayout)findViewById(R.id.cash_on_delivery_lnr_lyt);
-        amountTP=(TextView)findViewById(R.id.payble_amount_in_rupees);
-        pattmllyt=(LinearLayout)findViewById(R.id.paytm_linear_layout);
-        prcdPay=(Button)findViewById(R.id.payment_method_submit_btn);
-        payAmount = (LinearLayout)findViewById(R.id.payment_amount_paytm_activity) ;
+        cashODllyt=findViewById(R.id.cash_on_delivery_lnr_lyt);
+        amountTP=findViewById(R.id.payble_amount_in_rupees);
+        pattmllyt=findViewById(R.id.paytm_linear_layout);
+        prcdPay=findViewById(R.id.payment_method_submit_btn);
+        payAmount = findViewById(R.id.payment_amount_paytm_activity) ;
 
         pattmllyt.setOnClickListener(new View.OnClickListener() {
             @Override

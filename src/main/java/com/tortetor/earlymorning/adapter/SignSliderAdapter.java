@@ -38,7 +38,7 @@ public class SignSliderAdapter extends PagerAdapter {
         // Inflated with no parent, so the XML root's layout params are not applied. The pager
         // gives the view its own when it is added.
         View sign_view = Objects.requireNonNull(layoutInflater).inflate(R.layout.sign_row,null);
-        ImageView imageView = (ImageView) sign_view.findViewById(R.id.sign_sliderr_image);
+        ImageView imageView = sign_view.findViewById(R.id.sign_sliderr_image);
 
         RequestOptions requestOptions = new RequestOptions();
         // The logo shows while the image loads, and ic_alarm shows if loading fails. The half-size

@@ -53,7 +53,7 @@ public class SliderAdapter  extends PagerAdapter {
         // Inflated against the container without attaching, then added explicitly, so the pager
         // supplies the layout params.
         View view = layoutInflater.inflate(R.layout.slider_row,container,false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.slider_image);
+        ImageView imageView = view.findViewById(R.id.slider_image);
 
         imageView.setImageResource(slide_images[position]);
         container.addView(view);

@@ -121,12 +121,12 @@ public class SteamIronCartAd extends  RecyclerView.Adapter<SteamIronCartAd.Alert
         private final TextView stmIqty;
         public AlertHolder(@NonNull View itemView) {
             super(itemView);
-            stmIadd=(ImageView)itemView.findViewById(R.id.cart_item_row_plus);
-            stmIImg=(ImageView)itemView.findViewById(R.id.service_item_image_row);
-            stmImns=(ImageView)itemView.findViewById(R.id.cart_item_row_minus);
-            stmIname=(TextView)itemView.findViewById(R.id.service_item_name_row);
-            stmIPric=(TextView)itemView.findViewById(R.id.service_item_price_row);
-            stmIqty=(TextView)itemView.findViewById(R.id.cart_item_row_count);
+            stmIadd=itemView.findViewById(R.id.cart_item_row_plus);
+            stmIImg=itemView.findViewById(R.id.service_item_image_row);
+            stmImns=itemView.findViewById(R.id.cart_item_row_minus);
+            stmIname=itemView.findViewById(R.id.service_item_name_row);
+            stmIPric=itemView.findViewById(R.id.service_item_price_row);
+            stmIqty=itemView.findViewById(R.id.cart_item_row_count);
 
         }
     }

@@ -76,10 +76,10 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.AlertHolde
 
         public AlertHolder(@NonNull View itemView) {
             super(itemView);
-            created_date=(TextView)itemView.findViewById(R.id.amount_credit_at);
-            Walletamount=(TextView)itemView.findViewById(R.id.amount_text);
-            symbl=(TextView)itemView.findViewById(R.id.symbol_text_view);
-            amountdef=(TextView)itemView.findViewById(R.id.amount_definition_text);
+            created_date=itemView.findViewById(R.id.amount_credit_at);
+            Walletamount=itemView.findViewById(R.id.amount_text);
+            symbl=itemView.findViewById(R.id.symbol_text_view);
+            amountdef=itemView.findViewById(R.id.amount_definition_text);
 
         }
     }

@@ -77,7 +77,7 @@ public class CarDetailFragment  extends Fragment {
     /**
      * The frequency sent with the main item whenever the end-date row is shown.
      */
-    String stt = "everyday";
+    String frequency = "everyday";
     Button cartCobtn,Cartvw;
     String dayName;
     String p1, p2;
@@ -360,9 +360,8 @@ public class CarDetailFragment  extends Fragment {
                     {
                         alertDialog.dismiss();
                     }
-                    Type type1 = new TypeToken<List<TimeSpinnerResponse>>() {}.getType();
-                    Gson gson1 = new Gson();
-                    final List<TimeSpinnerResponse> slot = gson1.fromJson(response.getJSONArray("response_string").toString(), type1);
+                    Type type = new TypeToken<List<TimeSpinnerResponse>>() {}.getType();
+                    final List<TimeSpinnerResponse> slot = new Gson().fromJson(response.getJSONArray("response_string").toString(), type);
                     SpinnerTimeAdapter adapter = new SpinnerTimeAdapter(getContext(),slot);
                     carspinrr.setAdapter(adapter);
                     carspinrr.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -427,14 +426,14 @@ public class CarDetailFragment  extends Fragment {
         alertDialog.show();
         if (InternetConnection.isConnected(getActivity())) {
             // endLl is GONE only when CatItemAdapter.flow is "4". For that flow the request has an
-            // empty end date and an empty frequency, in place of endDate and stt.
+            // empty end date and an empty frequency, in place of endDate and frequency.
             if (endLl.getVisibility()==View.GONE) {
                 CarCartRequest co = new CarCartRequest(CatItemAdapter.service_cat_id,CarCatAdapter.car_type_id,prdctPrice.getText().toString(),strDate.getText().toString(), "", sltid, "30", "", sharedPrefrences.getuserDetails().getId());
                 network.requestWithJsonObject(UrlConstant.addCarCart, co, sidecart);
             }
             else
             {
-                CarCartRequest co = new CarCartRequest(CatItemAdapter.service_cat_id,CarCatAdapter.car_type_id,prdctPrice.getText().toString(),strDate.getText().toString(),endDate.getText().toString(), sltid, "30", stt, sharedPrefrences.getuserDetails().getId());
+                CarCartRequest co = new CarCartRequest(CatItemAdapter.service_cat_id,CarCatAdapter.car_type_id,prdctPrice.getText().toString(),strDate.getText().toString(),endDate.getText().toString(), sltid, "30", frequency, sharedPrefrences.getuserDetails().getId());
                 network.requestWithJsonObject(UrlConstant.addCarCart, co, sidecart);
             }
         }

@@ -56,14 +56,14 @@ public class CarFragment extends Fragment {
         // Must be assigned before serviceCategoryItem() runs, because that method shows the dialog
         // straight away.
         alertDialog=new SpotsDialog(getActivity());
-        backbutn= (ImageView) view.findViewById(R.id.carfrg_back_button);
+        backbutn= view.findViewById(R.id.carfrg_back_button);
         backbutn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getActivity().getSupportFragmentManager().popBackStack();
             }
         });
-        headingTx= (TextView) view.findViewById(R.id.carfrg_heading_txt);
+        headingTx= view.findViewById(R.id.carfrg_heading_txt);
         headingTx.setText(CatItemAdapter.fold_cat_name);
         serviceCategoryItem();
         return view;
@@ -117,7 +117,7 @@ public class CarFragment extends Fragment {
             // The list is looked up through the activity, not this fragment's view. Any failure
             // here, such as getActivity() returning null after detaching, is only logged, and the
             // list stays empty.
-            RecyclerView recyclerView = (RecyclerView) getActivity().findViewById(R.id.car_cat_recycler_view);
+            RecyclerView recyclerView = getActivity().findViewById(R.id.car_cat_recycler_view);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             CarCatAdapter adapter = new CarCatAdapter(getContext(), list);

@@ -52,14 +52,14 @@ public class CartCategoryFragment extends Fragment {
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.cart_category, container, false);
 		network=Network.getInstance(getActivity());
-		backButton= (ImageView) view.findViewById(R.id.category_cart_back_button);
+		backButton= view.findViewById(R.id.category_cart_back_button);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				getActivity().getSupportFragmentManager().popBackStack();
 			}
 		});
-		promoLinearLayout= (LinearLayout) view.findViewById(R.id.coco_frag_promo_linear);
+		promoLinearLayout= view.findViewById(R.id.coco_frag_promo_linear);
 		promoLinearLayout.setVisibility(View.GONE);
 		// Both the preferences and the dialog must be assigned before CartCategory() runs, since
 		// it uses them immediately.
@@ -111,7 +111,7 @@ public class CartCategoryFragment extends Fragment {
 		try {
 			// This resolves the list through the activity rather than this fragment's view.
 			// Exceptions, including a null activity after detaching, are only logged.
-			RecyclerView recyclerView = (RecyclerView) getActivity().findViewById(R.id.cart_category_recycler);
+			RecyclerView recyclerView = getActivity().findViewById(R.id.cart_category_recycler);
 			LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
 			recyclerView.setLayoutManager(layoutManager);
 			CartCategoryAdapter adapter = new CartCategoryAdapter(getContext(), list);

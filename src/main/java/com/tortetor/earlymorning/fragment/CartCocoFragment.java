@@ -113,7 +113,7 @@ public class CartCocoFragment extends Fragment {
         network = Network.getInstance(getActivity());
         sharedPrefrences = SharedPrefrences.getsharedprefInstance(getActivity());
         alertDialog = new SpotsDialog(getActivity());
-        tPAmt = (TextView) view.findViewById(R.id.total_price_amount_cart);
+        tPAmt = view.findViewById(R.id.total_price_amount_cart);
         promoedit = view.findViewById(R.id.enter_promocode_edit_view_cartfrag);
         app1 = view.findViewById(R.id.cart_apply1_btn);
         applyblck = view.findViewById(R.id.cart_apply_btn);
@@ -151,9 +151,9 @@ public class CartCocoFragment extends Fragment {
         });
 
 
-        cPmAmt = (TextView) view.findViewById(R.id.coupn_discount_amount_cart);
-        tTlAmt = (TextView) view.findViewById(R.id.total_amount_cartfrag);
-        addOnRecycler = (RecyclerView) view.findViewById(R.id.add_on_recycler);
+        cPmAmt = view.findViewById(R.id.coupn_discount_amount_cart);
+        tTlAmt = view.findViewById(R.id.total_amount_cartfrag);
+        addOnRecycler = view.findViewById(R.id.add_on_recycler);
         addOntxt = view.findViewById(R.id.add_on_text);
         // The add-on list is made visible only for service category "5". Otherwise it keeps the
         // visibility set in the layout.
@@ -161,13 +161,13 @@ public class CartCocoFragment extends Fragment {
             addOnRecycler.setVisibility(View.VISIBLE);
             addOntxt.setVisibility(View.VISIBLE);
         }
-        putCodeLyt = (LinearLayout) view.findViewById(R.id.cart_frg_pcode_lnr_lyt);
-        putCodeClrLyt = (LinearLayout) view.findViewById(R.id.cart_frg_pcode_color_lnr_lyt);
-        vWAllOfr = (TextView) view.findViewById(R.id.cart_frg_view_ofrtxt);
-        ofrView = (TextView) view.findViewById(R.id.enter_promocode1_txt_view_cartfrag);
+        putCodeLyt = view.findViewById(R.id.cart_frg_pcode_lnr_lyt);
+        putCodeClrLyt = view.findViewById(R.id.cart_frg_pcode_color_lnr_lyt);
+        vWAllOfr = view.findViewById(R.id.cart_frg_view_ofrtxt);
+        ofrView = view.findViewById(R.id.enter_promocode1_txt_view_cartfrag);
         // Pre-fills the code picked or typed on the promo list screen.
         ofrView.setText(PromoFragment.pCodeofr);
-        cnclCart = (ImageView) view.findViewById(R.id.cancel_image_cart_frag);
+        cnclCart = view.findViewById(R.id.cancel_image_cart_frag);
         cnclCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,13 +188,13 @@ public class CartCocoFragment extends Fragment {
                 ((HomePage) getActivity()).callFragment(new PromoFragment(), "PROMO");
             }
         });
-        heding = (TextView) view.findViewById(R.id.heading_text_view);
+        heding = view.findViewById(R.id.heading_text_view);
         heding.setText(CatItemAdapter.fold_cat_name);
         // Flows "1" and "2" replace the fold name with the laundry category name.
         if (CatItemAdapter.flow.equalsIgnoreCase("1") || CatItemAdapter.flow.equalsIgnoreCase("2")) {
             heding.setText(CartCategoryAdapter.lundryCatName);
         }
-        bkbtnthis = (ImageView) view.findViewById(R.id.category_cart_back_button);
+        bkbtnthis = view.findViewById(R.id.category_cart_back_button);
         bkbtnthis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -311,7 +311,7 @@ public class CartCocoFragment extends Fragment {
      */
     private void prepareRecyclerViewProductf(List<CartCocoResponse> cartCategoryRes) {
         try {
-            RecyclerView recyclerView = (RecyclerView) getActivity().findViewById(R.id.cart_category_recycler);
+            RecyclerView recyclerView = getActivity().findViewById(R.id.cart_category_recycler);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);
             // Passes this fragment to the adapter so it can call back into this screen.
@@ -325,7 +325,7 @@ public class CartCocoFragment extends Fragment {
 
     private void prepareRecyclerViewProduct1(List<AddOnResponse> addOnRes) {
         try {
-            RecyclerView recyclerView1 = (RecyclerView) getActivity().findViewById(R.id.add_on_recycler);
+            RecyclerView recyclerView1 = getActivity().findViewById(R.id.add_on_recycler);
             LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             recyclerView1.setLayoutManager(linearLayoutManager1);
             AddOnAdapter addOnAdapter = new AddOnAdapter(getContext(), addOnRes);
@@ -405,7 +405,7 @@ public class CartCocoFragment extends Fragment {
 
     private void prepareRecyclerViewProduct(List<CartResponse> cartCategoryRes) {
         try {
-            RecyclerView recyclerView = (RecyclerView) getActivity().findViewById(R.id.cart_category_recycler);
+            RecyclerView recyclerView = getActivity().findViewById(R.id.cart_category_recycler);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);
             CartAdapter cartAdapter = new CartAdapter(getContext(), cartCategoryRes, foldFragment);
@@ -418,7 +418,7 @@ public class CartCocoFragment extends Fragment {
 
     private void prepareRecyclerViewProductstm(List<StmIrnCrtResponse> cartCategoryRes) {
         try {
-            RecyclerView recyclerView = (RecyclerView) getActivity().findViewById(R.id.cart_category_recycler);
+            RecyclerView recyclerView = getActivity().findViewById(R.id.cart_category_recycler);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);
             SteamIronCartAd cartAdapter = new SteamIronCartAd(getContext(), cartCategoryRes);

@@ -60,7 +60,7 @@ public class CartFinlFragment extends Fragment{
         network =Network.getInstance(getActivity());
         sharedPrefrences = SharedPrefrences.getsharedprefInstance(getActivity());
         alertDialog = new SpotsDialog(getActivity());
-        bkbtncrt=(ImageView)view.findViewById(R.id.account_back_button);
+        bkbtncrt=view.findViewById(R.id.account_back_button);
         // Back opens HomePage through a new Intent rather than popping the fragment back stack.
         bkbtncrt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class CartFinlFragment extends Fragment{
         try {
             // Finds the recycler through the activity, so this fragment's view must already be
             // attached. Any failure is logged and the list stays empty.
-            RecyclerView recyclerView= (RecyclerView) getActivity().findViewById(R.id.cart_final_recycler);
+            RecyclerView recyclerView= getActivity().findViewById(R.id.cart_final_recycler);
             LinearLayoutManager linearLayoutManager= new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
             recyclerView.setLayoutManager(linearLayoutManager);
             CartAdapter cartAdapter=new CartAdapter(getContext(),cartCategoryRes,foldFragment);

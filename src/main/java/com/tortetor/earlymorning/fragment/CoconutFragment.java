@@ -217,8 +217,8 @@ public class CoconutFragment extends Fragment {
 
     public void initView() {
 
-        strDate = (TextView) view.findViewById(R.id.coconut_start_date);
-        endDate = (TextView) view.findViewById(R.id.set_end_date_cocont);
+        strDate = view.findViewById(R.id.coconut_start_date);
+        endDate = view.findViewById(R.id.set_end_date_cocont);
         ImageView imageView = view.findViewById(R.id.coconut_calender_open);
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -291,9 +291,9 @@ public class CoconutFragment extends Fragment {
 
         // rb1 and rb2 hide the weekday panel. rb3 shows it, so the checkboxes only matter for the
         // rb3 package.
-        rb1 = (RadioButton) view.findViewById(R.id.days_radioButton1);
-        rb2 = (RadioButton) view.findViewById(R.id.days_radioButton2);
-        rb3 = (RadioButton) view.findViewById(R.id.days_radioButton3);
+        rb1 = view.findViewById(R.id.days_radioButton1);
+        rb2 = view.findViewById(R.id.days_radioButton2);
+        rb3 = view.findViewById(R.id.days_radioButton3);
         rb1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -190,10 +190,10 @@ public class FoldFragment extends Fragment {
 
 
     public void initView() {
-        dateTextView = (TextView) view.findViewById(R.id.text_date_picker);
-        dateTextView2 = (TextView) view.findViewById(R.id.text_date_picker2);
-        LinearLayout datePickerSection = (LinearLayout) view.findViewById(R.id.date_picker_section);
-        LinearLayout datePickerSection2 = (LinearLayout) view.findViewById(R.id.date_picker_section2);
+        dateTextView = view.findViewById(R.id.text_date_picker);
+        dateTextView2 = view.findViewById(R.id.text_date_picker2);
+        LinearLayout datePickerSection = view.findViewById(R.id.date_picker_section);
+        LinearLayout datePickerSection2 = view.findViewById(R.id.date_picker_section2);
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
             @Override

@@ -70,7 +70,7 @@ public class FormFragment extends Fragment {
     private Network network;
     private SharedPrefrences sharedPrefrences;
     private TextView addressTextView;
-    LinearLayout fdl;
+    LinearLayout formDateLayout;
 
     LinearLayout cardtl;
     EditText ffcarnum,ffphone,ffname,ffaddress,ffcarAddInfo;
@@ -124,14 +124,14 @@ public class FormFragment extends Fragment {
         ffSoctySpin = view.findViewById(R.id.form_address_society);
         ffCitySpin = view.findViewById(R.id.form_address_city);
         ffSectorSpin = view.findViewById(R.id.form_address_sector);
-        fdl = view.findViewById(R.id.form_date_layout);
+        formDateLayout = view.findViewById(R.id.form_date_layout);
 
 
         addressTextView.setText("Address*");
         // The date layout is only ever made visible here, for flow "1"; in other flows it keeps
         // its layout visibility. fillForm reads this visibility later.
         if (CatItemAdapter.flow.equals("1")){
-            fdl.setVisibility(View.VISIBLE);
+            formDateLayout.setVisibility(View.VISIBLE);
         }
         cardtl = view.findViewById(R.id.put_car_detail_lyt);
         if (CatItemAdapter.flow.equals("3")|| CatItemAdapter.flow.equals("4")){
@@ -198,36 +198,30 @@ public class FormFragment extends Fragment {
             // layout is checked first, so in flows "3" and "4" no date or slot is sent even if the
             // date layout is showing.
             if (cardtl.getVisibility() == View.VISIBLE) {
-                Network network1 = network;
-                String form = UrlConstant.form;
                 FormRequest formRequest = new FormRequest(CatItemAdapter.service_cat_id, sharedPrefrences.getuserDetails().getId(),
                         ffname.getText().toString(), ffphone.getText().toString(), ffaddress.getText().toString(),
                         brndNam, modlNam, ffcarnum.getText().toString(), socetyID,
                         ffcarAddInfo.getText().toString(),"","","");
-                network1.requestWithJsonObject(form, formRequest, descCarResponse2);
+                network.requestWithJsonObject(UrlConstant.form, formRequest, descCarResponse2);
 
             } else {
-                if (fdl.getVisibility()==View.VISIBLE)
+                if (formDateLayout.getVisibility()==View.VISIBLE)
                 {
-                    Network network1 = network;
-                    String form = UrlConstant.form;
                     // Date path: the picked date text and slotStm go in the last two positions,
                     // and the car fields are sent empty.
                     FormRequest formRequest = new FormRequest(CatItemAdapter.service_cat_id, sharedPrefrences.getuserDetails().getId(),
                             ffname.getText().toString(), ffphone.getText().toString(), ffaddress.getText().toString(),
                             "", "","" , socetyID,
                             "","",dateTextView.getText().toString(),slotStm);
-                            network1.requestWithJsonObject(form, formRequest, descCarResponse2);
+                            network.requestWithJsonObject(UrlConstant.form, formRequest, descCarResponse2);
                 }else {
-                Network network2 = network;
-                String form = UrlConstant.form;
                 // Neither car nor date layout is visible: only contact, address and society are
                 // sent.
                 FormRequest formRequest = new FormRequest(CatItemAdapter.service_cat_id, sharedPrefrences.getuserDetails().getId(),
                         ffname.getText().toString(), ffphone.getText().toString(), ffaddress.getText().toString(),
                         "","","" , socetyID,
                         "","","","");
-                network2.requestWithJsonObject(form, formRequest, descCarResponse2);
+                network.requestWithJsonObject(UrlConstant.form, formRequest, descCarResponse2);
             }
             }
 
@@ -342,12 +336,10 @@ public class FormFragment extends Fragment {
     private void timeSlot() {
         alertDialog.show();
         if (InternetConnection.isConnected(getActivity())) {
-            Network network = this.network;
-            String getTimeSlot = UrlConstant.getTimeSlot;
             // "pick_up_time" selects the slot type, and the slots are scoped to the current
             // service category.
             TimeSlotRequest timeSlotRequest = new TimeSlotRequest("pick_up_time", CatItemAdapter.service_cat_id);
-            network.requestWithJsonObject(getTimeSlot, timeSlotRequest, orderResponse);
+            network.requestWithJsonObject(UrlConstant.getTimeSlot, timeSlotRequest, orderResponse);
 
         } else {
             alertDialog.dismiss();
@@ -396,11 +388,9 @@ public class FormFragment extends Fragment {
         alertDialog.show();
         if (InternetConnection.isConnected(getActivity())) {
 
-            Network network = this.network;
-            String getCity =  UrlConstant.getCity;
             // Cities are requested for this user and the cart's service id.
             CartItemRequest cartItemRequest = new CartItemRequest(sharedPrefrences.getuserDetails().getId(), CartCategoryAdapter.cart_service_id);
-            network.requestWithJsonObject(getCity, cartItemRequest, cityResponse);
+            network.requestWithJsonObject(UrlConstant.getCity, cartItemRequest, cityResponse);
         } else {
             alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
@@ -457,10 +447,8 @@ public class FormFragment extends Fragment {
         alertDialog.show();
         if (InternetConnection.isConnected(getActivity())) {
 
-            Network network = this.network;
-            String getsector =  UrlConstant.getsector;
-            IdFormRequest idFormRequest1 = new IdFormRequest(cityID);
-            network.requestWithJsonObject(getsector, idFormRequest1, sectrResponse);
+            IdFormRequest idFormRequest = new IdFormRequest(cityID);
+            network.requestWithJsonObject(UrlConstant.getsector, idFormRequest, sectrResponse);
         } else {
             alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
@@ -509,10 +497,8 @@ public class FormFragment extends Fragment {
         alertDialog.show();
         if (InternetConnection.isConnected(getActivity())) {
 
-            Network network = this.network;
-            String getSociety = UrlConstant.getSociety;
-            IdFormRequest idFormRequest1 = new IdFormRequest(sectorID);
-            network.requestWithJsonObject(getSociety, idFormRequest1, socitResponse);
+            IdFormRequest idFormRequest = new IdFormRequest(sectorID);
+            network.requestWithJsonObject(UrlConstant.getSociety, idFormRequest, socitResponse);
         } else {
             alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
@@ -562,11 +548,9 @@ public class FormFragment extends Fragment {
         alertDialog.show();
         if (InternetConnection.isConnected(getActivity())) {
 
-            Network network = this.network;
-            String getBrands =  UrlConstant.getBrands;
             // Brands are keyed by sectorID as it stands when this runs.
             IdFormRequest idFormRequest = new IdFormRequest(sectorID);
-            network.requestWithJsonObject(getBrands, idFormRequest, brndResponse);
+            network.requestWithJsonObject(UrlConstant.getBrands, idFormRequest, brndResponse);
         } else {
             alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
@@ -613,10 +597,8 @@ public class FormFragment extends Fragment {
         alertDialog.show();
         if (InternetConnection.isConnected(getActivity())) {
 
-            Network network = this.network;
-            String getModel =  UrlConstant.getModel;
-            IdFormRequest idFormRequest2 = new IdFormRequest(brndID);
-            network.requestWithJsonObject(getModel, idFormRequest2, modlResponse);
+            IdFormRequest idFormRequest = new IdFormRequest(brndID);
+            network.requestWithJsonObject(UrlConstant.getModel, idFormRequest, modlResponse);
         } else {
             alertDialog.dismiss();
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();

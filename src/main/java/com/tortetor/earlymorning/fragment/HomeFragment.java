@@ -93,7 +93,7 @@ public class HomeFragment extends Fragment {
         loctn = view.findViewById(R.id.current_location_early_morning);
 
         hmCart = view.findViewById(R.id.home_cart_count);
-        limg = (ImageView) view.findViewById(R.id.location_btn);
+        limg = view.findViewById(R.id.location_btn);
 
 //      function
         serviceCategoryItem();
@@ -113,7 +113,7 @@ public class HomeFragment extends Fragment {
             mViewPager = getActivity().findViewById(R.id.home_view_pager);
             mViewPager.setAdapter(signSliderAdapter);
 
-            CirclePageIndicator indicator = (CirclePageIndicator) getActivity().findViewById(R.id.hopg_indicator);
+            CirclePageIndicator indicator = getActivity().findViewById(R.id.hopg_indicator);
             indicator.setViewPager(mViewPager);
             final float density = getResources().getDisplayMetrics().density;
 

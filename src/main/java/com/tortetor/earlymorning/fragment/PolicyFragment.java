@@ -39,7 +39,7 @@ public class PolicyFragment extends Fragment {
             }
         });
         sportll = view.findViewById(R.id.support_layout_lnr);
-        WebView simpleWebView = (WebView) view.findViewById(R.id.simpleWebView);
+        WebView simpleWebView = view.findViewById(R.id.simpleWebView);
         simpleWebView.getSettings().setJavaScriptEnabled(true);
         // Only "Privacy Policy" is matched ignoring case; the other titles must match exactly. A
         // title that matches none leaves the WebView visible with no page loaded.
