@@ -64,7 +64,7 @@ public abstract class AppTest {
     public void freshApp() throws Exception {
         SERVER.reset();
         // The app keeps these singletons in statics; each test has a new Application.
-        clearStatic(SharedPrefrences.class, "gardenSharedPrfs");
+        clearStatic(SharedPrefrences.class, "instance");
         clearStatic(Network.class, "instance");
         // A new process starts the promo and cart statics at their declared values.
         CartCocoFragment.status = 0;

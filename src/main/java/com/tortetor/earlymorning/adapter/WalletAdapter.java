@@ -34,8 +34,8 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.AlertHolde
     @NonNull
     @Override
     public AlertHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View c= LayoutInflater.from(context).inflate(R.layout.wallet_recycler_row,parent,false);
-        return new AlertHolder(c);
+        View view= LayoutInflater.from(context).inflate(R.layout.wallet_recycler_row,parent,false);
+        return new AlertHolder(view);
     }
 
     @Override

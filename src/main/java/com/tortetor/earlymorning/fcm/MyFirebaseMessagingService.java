@@ -34,10 +34,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = "MyFirebaseMsgService";
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        Log.e("newToken", s);
+    public void onNewToken(@NonNull String token) {
+        Log.e("newToken", token);
         // orderNow sends the stored token.
-        SharedPrefrences.getsharedprefInstance(this).setFCMToken(s);
+        SharedPrefrences.getsharedprefInstance(this).setFCMToken(token);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private int getNotificationIcon(NotificationCompat.Builder notificationBuilder){
         int notificationIcon = R.drawable.finlogom;
-        if(android.os.Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             notificationBuilder.setColor(ContextCompat.getColor(this.getApplicationContext(), R.color.colorPrimary));
             return notificationIcon;
         }

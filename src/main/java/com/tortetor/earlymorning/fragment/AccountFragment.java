@@ -18,19 +18,20 @@ import com.tortetor.earlymorning.sharedPrefrences.SharedPrefrences;
 
 public class AccountFragment extends Fragment {
 
-    TextView walet,sprtLyt,acliCpn,rateus,rfdPicy,tnC,prvPlcy,profileList,ltx;
-    private TextView referEarn,au;
+    TextView walet,sprtLyt,acliCpn,rateus,rfdPicy,tnC,prvPlcy,profileList,logoutText;
+    private TextView referEarn,aboutUs;
     private SharedPrefrences sharedPrefrences;
      /**
-      * pp is never assigned in this class; tc is assigned only in the policy link handlers below.
+      * pp is never assigned in this class; policyTitle is assigned only in the policy link
+      * handlers below.
       */
-     public static String pp,tc;
+     public static String pp,policyTitle;
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
-        View view =  paramLayoutInflater.inflate(R.layout.account_list, paramViewGroup, false);
+        View view =  inflater.inflate(R.layout.account_list, container, false);
 
         sharedPrefrences= SharedPrefrences.getsharedprefInstance(getActivity());
         walet=view.findViewById(R.id.account_wallet_text);
@@ -69,7 +70,7 @@ public class AccountFragment extends Fragment {
         });
         rfdPicy=view.findViewById(R.id.return_refund_account_text);
         tnC=view.findViewById(R.id.erly_morning_terms_conditions);
-        au=view.findViewById(R.id.about_us);
+        aboutUs=view.findViewById(R.id.about_us);
         prvPlcy=view.findViewById(R.id.early_marning_privacy_policy);
         profileList=view.findViewById(R.id.account_profile_text);
         // These handlers cast the host to HomePage, so this fragment must be attached to a
@@ -92,8 +93,8 @@ public class AccountFragment extends Fragment {
                ((HomePage)getActivity()).callFragment(new WalletFragment(),"WALLET");
            }
        });
-        ltx=view.findViewById(R.id.logout_txt);
-        ltx.setOnClickListener(new View.OnClickListener() {
+        logoutText=view.findViewById(R.id.logout_txt);
+        logoutText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The logged-in flag is cleared before Otp is started in a fresh task, so Back
@@ -105,20 +106,20 @@ public class AccountFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        au.setOnClickListener(new View.OnClickListener() {
+        aboutUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // tc is a static field shared by all five policy links and overwritten on every
-                // tap, so it holds the label of the most recently tapped link when PolicyFragment
-                // is created.
-                tc      =au.getText().toString();
+                // policyTitle is a static field shared by all five policy links and overwritten on
+                // every tap, so it holds the label of the most recently tapped link when
+                // PolicyFragment is created.
+                policyTitle = aboutUs.getText().toString();
                 ((HomePage)getActivity()).callFragment(new PolicyFragment(),"POLICY");
             }
         });
         tnC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tc      =tnC.getText().toString();
+                policyTitle = tnC.getText().toString();
 
                 ((HomePage)getActivity()).callFragment(new PolicyFragment(),"POLICY");
             }
@@ -126,7 +127,7 @@ public class AccountFragment extends Fragment {
         prvPlcy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tc      =prvPlcy.getText().toString();
+                policyTitle = prvPlcy.getText().toString();
 
                 ((HomePage)getActivity()).callFragment(new PolicyFragment(),"POLICY");
             }
@@ -134,7 +135,7 @@ public class AccountFragment extends Fragment {
         rfdPicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tc      =rfdPicy.getText().toString();
+                policyTitle = rfdPicy.getText().toString();
 
                 ((HomePage)getActivity()).callFragment(new PolicyFragment(),"POLICY");
             }
@@ -142,7 +143,7 @@ public class AccountFragment extends Fragment {
         sprtLyt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tc      =sprtLyt.getText().toString();
+                policyTitle = sprtLyt.getText().toString();
 
                 ((HomePage)getActivity()).callFragment(new PolicyFragment(),"POLICY");
             }

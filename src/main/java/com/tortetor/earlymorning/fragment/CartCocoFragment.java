@@ -77,7 +77,7 @@ public class CartCocoFragment extends Fragment {
      */
     public static String cpmPromo = "x";
     public static String cpnOffer = "x";
-    double dis;
+    double discount;
     public static String ordrTtlPrice;
     public static String cartSum;
     public static String totlCarAmnt;
@@ -443,13 +443,13 @@ public class CartCocoFragment extends Fragment {
             if (jsonObject.getString("error_code").equals("0")) {
                 alertDialog.dismiss();
                 // "data" is the discount amount and must parse as a decimal.
-                dis = Double.parseDouble(jsonObject.getString("data"));
-                Toast.makeText(getActivity(), String.valueOf(dis), Toast.LENGTH_LONG).show();
+                discount = Double.parseDouble(jsonObject.getString("data"));
+                Toast.makeText(getActivity(), String.valueOf(discount), Toast.LENGTH_LONG).show();
                 cPmAmt.setText(jsonObject.getString("data"));
                 // The discount is taken from cartTotal, not from the shown payable amount, so
                 // applying twice does not stack. Example: a total of 500 with data "50" shows
                 // "450.0".
-                double totlAmt = cartTotal - dis;
+                double totlAmt = cartTotal - discount;
                 tPAmt.setText(String.valueOf(totlAmt));
                 cpmPromo = aplyOfr;
                 cpnOffer = jsonObject.getString("data");

@@ -47,10 +47,10 @@ public class OrderFullDetailFragment extends Fragment {
     TextView oAdd, oPick, oCat, oDelvry, oNo, oPri, pckg;
     Button psPck;
     /**
-     * These are static so PausedFragment can read flow and Idpsd after navigating away. They hold
+     * These are static so PausedFragment can read flow and pauseId after navigating away. They hold
      * the last order loaded here and stay null until a successful response.
      */
-    public static String flow, Idpsd, unitPrice;
+    public static String flow, pauseId, unitPrice;
     LinearLayout dlvrylyt;
     private Network network;
     private SharedPrefrences sharedPrefrences;
@@ -64,9 +64,9 @@ public class OrderFullDetailFragment extends Fragment {
                 if (alertDialog.isShowing()) {
                     alertDialog.dismiss();
                 }
-                // Idpsd is data.id, the value PausedFragment sends in DoPauseRequest. It is
+                // pauseId is data.id, the value PausedFragment sends in DoPauseRequest. It is
                 // separate from the order_id shown in oNo.
-                Idpsd = response.getJSONObject("data").getString("id");
+                pauseId = response.getJSONObject("data").getString("id");
                 oAdd.setText(response.getJSONObject("data").getString("form_address"));
                 oPick.setText(response.getJSONObject("data").getString("start_date"));
                 oCat.setText(response.getJSONObject("data").getString("service_category_name"));

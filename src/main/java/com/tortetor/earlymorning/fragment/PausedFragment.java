@@ -141,7 +141,7 @@ public class PausedFragment extends Fragment {
 
     /**
      * The endpoint depends on OrderFullDetailFragment.flow: "3" uses doPauseCar and "5" uses
-     * doPauseSide. Both receive Idpsd and the typed text.
+     * doPauseSide. Both receive pauseId and the typed text.
      */
     private void notifictn() {
         alertDialog.show();
@@ -149,9 +149,9 @@ public class PausedFragment extends Fragment {
         if (InternetConnection.isConnected(getActivity())) {
             if (OrderFullDetailFragment.flow.equalsIgnoreCase("3")) {
                 // The typed text is sent without parsing, so an empty field sends an empty string.
-                network.requestWithJsonObject(UrlConstant.doPauseCar, new DoPauseRequest(OrderFullDetailFragment.Idpsd, pEtrDt.getText().toString()), orderResponses);
+                network.requestWithJsonObject(UrlConstant.doPauseCar, new DoPauseRequest(OrderFullDetailFragment.pauseId, pEtrDt.getText().toString()), orderResponses);
             } else if (OrderFullDetailFragment.flow.equalsIgnoreCase("5")) {
-                network.requestWithJsonObject(UrlConstant.doPauseSide, new DoPauseRequest(OrderFullDetailFragment.Idpsd, pEtrDt.getText().toString()), orderResponses);
+                network.requestWithJsonObject(UrlConstant.doPauseSide, new DoPauseRequest(OrderFullDetailFragment.pauseId, pEtrDt.getText().toString()), orderResponses);
             }
 
         } else {

@@ -19,19 +19,18 @@ public class PolicyFragment extends Fragment {
     ImageView bck;
     private View view;
     private TextView headingText;
-    AccountFragment accountFragment;
     LinearLayout sportll;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The heading shows the same tc string that selects the page below, so the title and the
-        // page content come from one value.
+        // The heading shows the same policy title that selects the page below, so the title and
+        // the page content come from one value.
         view = inflater.inflate(R.layout.policies, container, false);
 
         bck = view.findViewById(R.id.account_back_button);
         headingText = view.findViewById(R.id.heading_text);
-        headingText.setText(accountFragment.tc);
+        headingText.setText(AccountFragment.policyTitle);
         bck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -43,15 +42,15 @@ public class PolicyFragment extends Fragment {
         simpleWebView.getSettings().setJavaScriptEnabled(true);
         // Only "Privacy Policy" is matched ignoring case; the other titles must match exactly. A
         // title that matches none leaves the WebView visible with no page loaded.
-        if(accountFragment.tc.equalsIgnoreCase("Privacy Policy")){
+        if(AccountFragment.policyTitle.equalsIgnoreCase("Privacy Policy")){
             simpleWebView.loadUrl("http://policies.example/WebController/index/3");
-        }else if(accountFragment.tc.equals("Return, Refund & Cancellation Policy")){
+        }else if(AccountFragment.policyTitle.equals("Return, Refund & Cancellation Policy")){
             simpleWebView.loadUrl("http://policies.example/WebController/index/4");
-        }else if(accountFragment.tc.equals("About Us")){
+        }else if(AccountFragment.policyTitle.equals("About Us")){
             simpleWebView.loadUrl("http://policies.example/WebController/index/1");
-        }else if(accountFragment.tc.equals("Terms and Conditions")){
+        }else if(AccountFragment.policyTitle.equals("Terms and Conditions")){
             simpleWebView.loadUrl("http://policies.example/WebController/index/2");
-        }else if( accountFragment.tc.equals("Support")){
+        }else if( AccountFragment.policyTitle.equals("Support")){
             simpleWebView.setVisibility(View.GONE);
             sportll.setVisibility(View.VISIBLE);
         }

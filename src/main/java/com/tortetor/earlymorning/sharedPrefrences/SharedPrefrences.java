@@ -18,7 +18,7 @@ public class SharedPrefrences {
     private SharedPreferences appSharedPrefs;
     private SharedPreferences.Editor prefsEditor;
 
-    private static SharedPrefrences gardenSharedPrfs;
+    private static SharedPrefrences instance;
 
     private static final String prf_loginid = "loginid";
     private static final String prf_login_status = "loginstatus";
@@ -36,10 +36,10 @@ public class SharedPrefrences {
 
     public static SharedPrefrences getsharedprefInstance( Context mCtx ) {
         // Only the first caller's application Context is kept. Context arguments on later calls are ignored.
-        if (gardenSharedPrfs == null) {
-            gardenSharedPrfs = new SharedPrefrences(mCtx);
+        if (instance == null) {
+            instance = new SharedPrefrences(mCtx);
         }
-        return gardenSharedPrfs;
+        return instance;
     }
 
     public SharedPreferences getAppSharedPrefs() {
@@ -63,11 +63,11 @@ public class SharedPrefrences {
         prefsEditor.commit();
     }
 
-    public void setLoggedIn( boolean logggedin ) {
+    public void setLoggedIn( boolean loggedIn ) {
 
 
         prefsEditor = appSharedPrefs.edit();
-        prefsEditor.putBoolean("isLoggedIn", logggedin);
+        prefsEditor.putBoolean("isLoggedIn", loggedIn);
         prefsEditor.commit();
     }
 
