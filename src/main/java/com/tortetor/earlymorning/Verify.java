@@ -27,14 +27,14 @@ import org.json.JSONObject;
 
 public class Verify extends AppCompatActivity {
 
-    public static String otpv;
+    public static String resentOtp;
     private Network network;
     private SharedPrefrences sharedPrefrences;
     AlertDialog alertDialog;
     Button verifyOtpButton;
     ImageView verifyBackButton;
     private TextView resendOTP;
-    private TextView countDownTimer;
+    private TextView countDownText;
     private CountDownTimer resendTimer;
     public Otp login;
     boolean doubleBackToExitPressedOnce = false;
@@ -55,7 +55,7 @@ public class Verify extends AppCompatActivity {
 
     public void initView() {
 
-        countDownTimer = findViewById(R.id.countdowntimer);
+        countDownText = findViewById(R.id.countdowntimer);
         resendOTP = findViewById(R.id.resend_otp);
         final EditText codedit = findViewById(R.id.codedit);
         verifyBackButton = findViewById(R.id.verify_back_button);
@@ -74,12 +74,12 @@ public class Verify extends AppCompatActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 verifyOtpButton.setEnabled(true);
-                Verify.this.countDownTimer.setText("Seconds remaining for resending OTP: " + millisUntilFinished / 1000);
+                countDownText.setText("Seconds remaining for resending OTP: " + millisUntilFinished / 1000);
             }
 
             @Override
             public void onFinish() {
-                Verify.this.countDownTimer.setVisibility(View.GONE);
+                countDownText.setVisibility(View.GONE);
                 resendOTP.setVisibility(View.VISIBLE);
             }
         }.start();
@@ -91,7 +91,7 @@ public class Verify extends AppCompatActivity {
                 codedit.setText(null);
                 // The countdown starts again on this screen, which gets the resent code.
                 resendOTP.setVisibility(View.GONE);
-                countDownTimer.setVisibility(View.VISIBLE);
+                countDownText.setVisibility(View.VISIBLE);
                 resendTimer.start();
             }
         });
@@ -102,7 +102,7 @@ public class Verify extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 {
-                    if (codedit.getText().toString().equalsIgnoreCase(Otp.otp)||(codedit.getText().toString().equalsIgnoreCase(otpv))) {
+                    if (codedit.getText().toString().equalsIgnoreCase(Otp.otp)||(codedit.getText().toString().equalsIgnoreCase(resentOtp))) {
                         Toast.makeText(Verify.this, "Success", Toast.LENGTH_SHORT).show();
 
                         if (Otp.status_code.equalsIgnoreCase("Exist")) {
@@ -145,7 +145,7 @@ public class Verify extends AppCompatActivity {
 
             if (object.getString("error_code").equalsIgnoreCase("0")) {
 
-                otpv = object.getString("otp");
+                resentOtp = object.getString("otp");
                 Toast.makeText(Verify.this, object.getString("otp"), Toast.LENGTH_LONG).show();
                 alertDialog.dismiss();
 

@@ -64,12 +64,12 @@ public class SignInTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertTrue(verify.findViewById(R.id.resend_otp).isShown());
         tap(verify, R.id.resend_otp);
-        waitFor(() -> Verify.otpv != null);
-        assertNotEquals(first, Verify.otpv);
+        waitFor(() -> Verify.resentOtp != null);
+        assertNotEquals(first, Verify.resentOtp);
 
         // The same screen counts down again and takes the new code.
         assertTrue(verify.findViewById(R.id.countdowntimer).isShown());
-        enterCode(verify, Verify.otpv);
+        enterCode(verify, Verify.resentOtp);
         next(verify, HomePage.class);
     }
 
