@@ -26,12 +26,12 @@ import java.util.List;
  */
 public class HomeCartAdapter extends RecyclerView.Adapter<HomeCartAdapter.AlertHolder> {
     Context context;
-    List<HomeCartCntResponse> catItemResponseList;
+    List<HomeCartCntResponse> homeCartResponses;
     String selectedId;
 
-    public HomeCartAdapter(Context context, List<HomeCartCntResponse> catItemResponseList) {
+    public HomeCartAdapter(Context context, List<HomeCartCntResponse> homeCartResponses) {
         this.context = context;
-        this.catItemResponseList = catItemResponseList;
+        this.homeCartResponses = homeCartResponses;
     }
 
     @NonNull
@@ -46,21 +46,21 @@ public class HomeCartAdapter extends RecyclerView.Adapter<HomeCartAdapter.AlertH
     @Override
     public void onBindViewHolder(@NonNull AlertHolder holder, int position) {
 
-        holder.hcrtname.setText(catItemResponseList.get(position).getName());
-        Glide.with(context).load(catItemResponseList.get(position).getImage()).into(holder.hcrtImg);
-        holder.contCircle.setText(catItemResponseList.get(position).getCount());
+        holder.hcrtname.setText(homeCartResponses.get(position).getName());
+        Glide.with(context).load(homeCartResponses.get(position).getImage()).into(holder.hcrtImg);
+        holder.contCircle.setText(homeCartResponses.get(position).getCount());
 
         holder.cartCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                selectedId = catItemResponseList.get(position).getId();
+                selectedId = homeCartResponses.get(position).getId();
                 // Set before branching, so both destinations see the tapped card's flow and name.
                 // CartCoCoAdapter reads flow to choose its row layout.
-                CatItemAdapter.flow = catItemResponseList.get(position).getFlow();
-                CatItemAdapter.fold_cat_name = catItemResponseList.get(position).getName();
-                CartCategoryAdapter.lundryCatName = catItemResponseList.get(position).getName();
+                CatItemAdapter.flow = homeCartResponses.get(position).getFlow();
+                CatItemAdapter.fold_cat_name = homeCartResponses.get(position).getName();
+                CartCategoryAdapter.lundryCatName = homeCartResponses.get(position).getName();
                 // The count is a string, and "0" means an empty cart. This branch does not update
                 // service_cat_id, so that static may still hold an earlier category's id.
-                if (catItemResponseList.get(position).getCount().equalsIgnoreCase("0")) {
+                if (homeCartResponses.get(position).getCount().equalsIgnoreCase("0")) {
                     // This branch casts the adapter's own context and the other branch casts the
                     // view's. Both must be an AppCompatActivity, or the cast throws.
                     AppCompatActivity activity = (AppCompatActivity) context;
@@ -72,8 +72,8 @@ public class HomeCartAdapter extends RecyclerView.Adapter<HomeCartAdapter.AlertH
                     AppCompatActivity activity = (AppCompatActivity) view.getContext();
                     // The category id goes into two statics. CartCoCoAdapter.DltCar later sends
                     // CatItemAdapter.service_cat_id to delete this cart.
-                    CatItemAdapter.service_cat_id = catItemResponseList.get(position).getId();
-                    CartCategoryAdapter.cart_service_id = catItemResponseList.get(position).getId();
+                    CatItemAdapter.service_cat_id = homeCartResponses.get(position).getId();
+                    CartCategoryAdapter.cart_service_id = homeCartResponses.get(position).getId();
                     CartCocoFragment cartCocoFragment = new CartCocoFragment();
 
                     activity.getSupportFragmentManager().beginTransaction().
@@ -88,7 +88,7 @@ public class HomeCartAdapter extends RecyclerView.Adapter<HomeCartAdapter.AlertH
 
     @Override
     public int getItemCount() {
-        return catItemResponseList.size();
+        return homeCartResponses.size();
     }
 
     public class AlertHolder extends RecyclerView.ViewHolder {

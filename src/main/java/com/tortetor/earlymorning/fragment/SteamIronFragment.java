@@ -56,7 +56,7 @@ public class SteamIronFragment extends Fragment {
      * These are static, so they refer to the badge views of the most recently created instance.
      */
     public static TextView cart_circle, hmCart;
-    private ServiceItemAdapter mAdapter_jobs;
+    private ServiceItemAdapter serviceItemAdapter;
     List<ServiceItemResponse> serviceItemResponseList;
     private String human_category;
     AlertDialog alertDialog;
@@ -112,9 +112,9 @@ public class SteamIronFragment extends Fragment {
         // handler uses both, so it must not run before onCreateView returns.
         serviceCategoryItem();
         serviceItemResponseList = new ArrayList<>();
-        mAdapter_jobs = new ServiceItemAdapter(serviceItemResponseList, getContext(), this);
+        serviceItemAdapter = new ServiceItemAdapter(serviceItemResponseList, getContext(), this);
         recycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        recycler.setAdapter(mAdapter_jobs);
+        recycler.setAdapter(serviceItemAdapter);
         return view;
     }
     private void serviceCategoryItem() {
@@ -146,7 +146,7 @@ public class SteamIronFragment extends Fragment {
                     // a new list for the adapter each time, so the master list is never narrowed.
                     serviceItemResponseList.clear();
                     serviceItemResponseList.addAll(ServiceItemResponse);
-                    mAdapter_jobs.notifyDataSetChanged();
+                    serviceItemAdapter.notifyDataSetChanged();
                     // After each load the visible list resets to every item, whatever the spinner
                     // currently shows.
                     filter("All");
@@ -170,6 +170,6 @@ public class SteamIronFragment extends Fragment {
                 temp.add(d);
             }
         }
-        mAdapter_jobs.updateList(temp);
+        serviceItemAdapter.updateList(temp);
     }
 }
